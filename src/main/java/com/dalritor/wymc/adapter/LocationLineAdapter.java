@@ -1,0 +1,87 @@
+package com.dalritor.wymc.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dalritor.wymc.R;
+import com.dalritor.wymc.activity.LocationLineDetailActivity;
+import com.dalritor.wymc.bean.PositionRecordInfoList;
+import com.dalritor.wymc.utils.CommUtils;
+
+import java.util.List;
+
+public class LocationLineAdapter extends BaseAdapter {
+
+	private Context mContext;
+	List<PositionRecordInfoList> positionRecordInfo;
+
+	public LocationLineAdapter(Context context) {
+		this.mContext = context;
+	}
+
+	public void setData(List<PositionRecordInfoList> keyInfo) {
+		this.positionRecordInfo = keyInfo;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return positionRecordInfo == null ? 0 : positionRecordInfo.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		Holder holder;
+		View view;
+		if (convertView == null) {
+			holder = new Holder();
+			view = View.inflate(mContext, R.layout.item_location_line, null);
+			holder.location_person_name = (TextView) view.findViewById(R.id.location_person_name);
+			holder.location_time = (TextView) view.findViewById(R.id.location_time);
+			holder.total_time = (TextView) view.findViewById(R.id.total_time);
+			view.setTag(holder);
+		} else {
+			holder = (Holder) convertView.getTag();
+			view = convertView;
+		}
+		// Declared final so the click listener below can capture this row's item.
+		final PositionRecordInfoList keyinfo = positionRecordInfo.get(position);
+		holder.location_person_name.setText(CommUtils.decode(keyinfo.vallage_user_name));
+		holder.location_time.setText(CommUtils.decode(keyinfo.vallage_user_job));
+		// For example, a count of 3 shows "共巡逻3次".
+		holder.total_time.setText("共巡逻"+keyinfo.count+"次");
+		// The listener is replaced on every bind, so a recycled row opens the detail for the item
+		// it shows now, not the one it was created for.
+		holder.total_time.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent2 = new Intent(mContext,LocationLineDetailActivity.class);
+				// The item travels under the "data" extra key, which the receiving screen has to
+				// read with the same key.
+				intent2.putExtra("data",keyinfo);
+				mContext.startActivity(intent2);
+			}
+		});
+		return view;
+	}
+
+	public class Holder {
+		public TextView location_person_name;
+		public TextView location_time;
+		public TextView total_time;
+	}
+}
