@@ -1,5 +1,6 @@
 package com.dalritor.wymc.activity;
 
+import com.dalritor.wymc.net.HttpConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -194,7 +195,7 @@ public class DoorOpenRecordActivity1 extends BaseActivity {
 	//开门记录
 	private void getKeyInfosList(String buildingId, int page) {
 		System.out.println("==getKeyInfosList====");
-		String url = "https://cms-api.example/cms/".concat("capture");
+		String url = HttpConstants.url("https://cms-api.example/cms/").concat("capture");
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("?condition[project_id]=")
 				.append(projectId)

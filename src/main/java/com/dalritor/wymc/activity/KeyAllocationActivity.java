@@ -1,5 +1,6 @@
 package com.dalritor.wymc.activity;
 
+import com.dalritor.wymc.net.HttpConstants;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public class KeyAllocationActivity extends Activity {
         client.addHeader("Authorization", TokenSingle.getToken().getTokens());
         String keyInfoUrlSpare = "room_record/";
         // Kept in a field because uploadKeyInfos sends its PUT to this same URL.
-        keyInfoUrl = "https://service.example/cms/".concat(keyInfoUrlSpare).concat(uid);
+        keyInfoUrl = HttpConstants.url("https://service.example/cms/").concat(keyInfoUrlSpare).concat(uid);
         System.out.println("==请求URL====" + keyInfoUrl);
 
         client.get(keyInfoUrl, new AsyncHttpResponseHandler() {

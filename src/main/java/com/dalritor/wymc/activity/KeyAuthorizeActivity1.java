@@ -1,5 +1,6 @@
 package com.dalritor.wymc.activity;
 
+import com.dalritor.wymc.net.HttpConstants;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -173,7 +174,7 @@ public class KeyAuthorizeActivity1 extends Activity {
     private void getListData(int type, int page1) {
         // Builds a URL such as
         // room_record?condition[project_id]=p1&condition[status]=1&condition[type]=1&page=2&size=10.
-        String s = "https://api.example/cms/".concat("room_record" + new StringBuffer().append("?condition[project_id]=").append(projectId).append("&condition[status]=").append(1).append("&condition[type]=").append(type).append("&page=").append(page1).append("&size=").append(10).toString());
+        String s = HttpConstants.url("https://api.example/cms/").concat("room_record" + new StringBuffer().append("?condition[project_id]=").append(projectId).append("&condition[status]=").append(1).append("&condition[type]=").append(type).append("&page=").append(page1).append("&size=").append(10).toString());
         System.out.println(s);
         AsyncHttpClient client = new AsyncHttpClient();
         // With encoding off, the brackets in condition[...] are sent as written and projectId is

@@ -1,5 +1,6 @@
 package com.dalritor.wymc.bean;
 
+import com.dalritor.wymc.net.HttpConstants;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.File;
@@ -27,7 +28,7 @@ public class RequestURLAndParamsBean {
             System.out.println(this.url);
         } else {
             // relative paths are resolved against the API base address
-            this.url = "http://203.0.113.1:12000/bussiness/api/" + File.separator + url;
+            this.url = HttpConstants.url("http://203.0.113.1:12000/bussiness/api/") + File.separator + url;
             System.out.println(this.url);
         }
     }

@@ -193,7 +193,7 @@ public class LoginHelper {
 		params.put("username", "YOUR_USERNAME");
 		params.put("password", "YOUR_PASSWORD");
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("https://cms.example/cms/common/login", params,
+		client.post(HttpConstants.url("https://cms.example/cms/common/login"), params,
 
 				new AsyncHttpResponseHandler() {
 					@Override

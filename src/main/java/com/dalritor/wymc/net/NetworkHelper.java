@@ -44,7 +44,7 @@ public class NetworkHelper {
 
         final RequestParams reparams = createParams(parameter);
         Log.e("reparams--", reparams + "--3333");
-        final String requestUrl = "http://203.0.113.10:12000/bussiness/api/" + File.separator + path;
+        final String requestUrl = HttpConstants.url("http://203.0.113.10:12000/bussiness/api/") + File.separator + path;
 
         String token = (String) SPUtils.get(mContext, "property_user_token", "");
 
@@ -126,7 +126,7 @@ public class NetworkHelper {
     public void networkHelper2(final String path, JSONObject parameter, final HttpCallback2 callback2) {
 
         final RequestParams reparams = createParams(parameter);
-        final String requestUrl = "http://203.0.113.10:12000/bussiness/api/" + File.separator + path;
+        final String requestUrl = HttpConstants.url("http://203.0.113.10:12000/bussiness/api/") + File.separator + path;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override

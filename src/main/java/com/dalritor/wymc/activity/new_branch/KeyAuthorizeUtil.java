@@ -1,5 +1,6 @@
 package com.dalritor.wymc.activity.new_branch;
 
+import com.dalritor.wymc.net.HttpConstants;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -106,7 +107,7 @@ public abstract class KeyAuthorizeUtil {
                 .append("&size=").append(10)
                 .toString();
 
-        String url = "https://cmsapi.example/cms/".concat(suburl);
+        String url = HttpConstants.url("https://cmsapi.example/cms/").concat(suburl);
         System.out.println(url);
 
         AsyncHttpClient client = new AsyncHttpClient();

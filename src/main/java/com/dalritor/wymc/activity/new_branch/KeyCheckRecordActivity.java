@@ -1,5 +1,6 @@
 package com.dalritor.wymc.activity.new_branch;
 
+import com.dalritor.wymc.net.HttpConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -103,7 +104,7 @@ public class KeyCheckRecordActivity extends BaseActivity {
                 .append("&page=").append(page)
                 .append("&size=").append(size)
                 .toString();
-        String url = "https://cmsapi.example/cms/".concat(suburl);
+        String url = HttpConstants.url("https://cmsapi.example/cms/").concat(suburl);
         System.out.println(url);
 
         AsyncHttpClient client = new AsyncHttpClient();
