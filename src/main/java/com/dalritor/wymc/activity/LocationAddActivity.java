@@ -45,8 +45,6 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sun.misc.BASE64Encoder;
-
 /**
  * Screen for adding a patrol location: take or pick a photo, crop it, upload it, then submit it
  * with a description and an address. On success the caller gets result code 1 and a
@@ -397,9 +395,7 @@ public class LocationAddActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        BASE64Encoder encoder = new BASE64Encoder();
-
-        return encoder.encode(buffer);
+        return android.util.Base64.encodeToString(buffer, android.util.Base64.NO_WRAP);
     }
 
     /**

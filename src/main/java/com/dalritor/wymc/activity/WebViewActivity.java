@@ -37,7 +37,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web, false, 2);
+        setContentView(R.layout.activity_web, false, true);
         ButterKnife.bind(this);
 
         // Settings and clients must be installed before processExtrasData makes the first loadUrl

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dalritor.wymc.R;
 import com.dalritor.wymc.bean.ViewPageInfo;
-import com.dalritor.wymc.view.PagerSlidingTabStrip_01;
+import com.dalritor.wymc.view.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 
@@ -23,11 +23,11 @@ public class MainViewPageFragmentAdapter extends FragmentPagerAdapter implements
         ViewPager.OnPageChangeListener {
     private final Context mContext;
     private final ArrayList<ViewPageInfo> mTabs = new ArrayList<ViewPageInfo>();
-    protected PagerSlidingTabStrip_01 mPagerStrip;
+    protected PagerSlidingTabStrip mPagerStrip;
     private final ViewPager mViewPager;
     public ArrayList<Fragment> mFragmens=new ArrayList<Fragment>();
 
-    public MainViewPageFragmentAdapter(FragmentManager fm, PagerSlidingTabStrip_01 tabStrip,
+    public MainViewPageFragmentAdapter(FragmentManager fm, PagerSlidingTabStrip tabStrip,
                                        ViewPager viewPager) {
         super(fm);
         mContext = viewPager.getContext();
@@ -43,7 +43,7 @@ public class MainViewPageFragmentAdapter extends FragmentPagerAdapter implements
     /**
      * Only records the entry. Nothing is shown until notifyDataSetChanged runs.
      */
-    public void addTab(String tag,String title, Class<?> clss, Bundle args) {
+    public void addTab(String title,String tag, Class<?> clss, Bundle args) {
         ViewPageInfo info = new ViewPageInfo(tag,title, clss, args);
         mTabs.add(info);
     }
@@ -51,8 +51,8 @@ public class MainViewPageFragmentAdapter extends FragmentPagerAdapter implements
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
-        // Each call inflates and adds one strip tab for every registered entry, not only for new
-        // ones.
+        // The strip is cleared first, so each call shows one tab for every registered entry.
+        mPagerStrip.removeAllTabs();
         for (ViewPageInfo viewPageInfo : mTabs) {
             TextView textView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.sliding_tab_item, null);
             textView.setTextColor(mContext.getResources().getColorStateList(R.color.selector_slide_title_blue_02));

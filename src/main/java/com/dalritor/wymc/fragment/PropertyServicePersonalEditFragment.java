@@ -165,7 +165,7 @@ public class PropertyServicePersonalEditFragment extends BaseFragment {
      */
     void updatePersonalInfo() {
         UserInfo user = CommUtils.getUserInfo(mContext);
-        String vallage_user_id = info.vallage_user_id;   //物业人员ID,view传过来的实体id
+        int vallage_user_id = info.vallage_user_id;   //物业人员ID,view传过来的实体id
 
         String user_name = editPersonalName.getText().toString().trim();
 

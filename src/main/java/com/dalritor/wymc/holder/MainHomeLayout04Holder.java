@@ -15,7 +15,7 @@ import com.dalritor.wymc.R;
 import com.dalritor.wymc.activity.DoorOpenRecordActivity1;
 import com.dalritor.wymc.activity.KeyDevicesActivity;
 import com.dalritor.wymc.activity.OwnerCommitteeActivity;
-import com.dalritor.wymc.activity.PaymentRecordActivity;
+import com.dalritor.wymc.activity.PaymentRecordListActivity;
 import com.dalritor.wymc.activity.PublicDeviceTypeListActivity;
 import com.dalritor.wymc.activity.TranslateActivity;
 import com.dalritor.wymc.activity.UserSosActivity;
@@ -121,7 +121,7 @@ public class MainHomeLayout04Holder extends BaseHolder<List<GridViewItem>>{
 					if("0".equals(CustomApplication.getUserinfo().is_operation)){
 						CommUtils.showToast(mContext, "您没有查看缴费记录的权限");
 					}else{
-						mContext.startActivity(new Intent(mContext, PaymentRecordActivity.class));
+						PaymentRecordListActivity.actionStartActivity(mContext, 1);
 					} 
 					break;
 				case property_payment://催缴费

@@ -276,7 +276,7 @@ public class LoginHelper {
 
 	private void canceDailogSingle () {
 		if (mContext instanceof LoginActivity) {
-			if (waiting != null && waiting.isShowing()) waiting.dimiss();
+			if (waiting != null && waiting.isShowing()) waiting.dismiss();
 		}
 
 	}
@@ -287,7 +287,7 @@ public class LoginHelper {
 	 */
 	private void canceDialog() {
 		if (mContext instanceof LoginActivity) {
-			if (waiting != null && waiting.isShowing()) waiting.dimiss();
+			if (waiting != null && waiting.isShowing()) waiting.dismiss();
 		}
 		if (mContext instanceof SplashActivity) {
 			goLoginActivity();

@@ -159,7 +159,7 @@ public class NetworkHelper {
                             // 自定义 toast
 
                         } else {
-                            onRequetFailed();
+                            CommUtils.showToast(CustomApplication.context, CustomApplication.context.getString(R.string.network_request_fail));
                         }
 
 

@@ -555,7 +555,7 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
         Log.e("cloudeye", "===sqno===" + sqno[0]);
         // ret is only logged. The request number is returned whether or not the response reports
         // success.
-        int ret = CloudEyeAPI.GetResponsev2(sqno[0], 500);
+        String ret = CloudEyeAPI.GetResponsev2(sqno[0], 500);
         Log.e("cloudeye", "===realplay-----aaaa===" + ret);
         return sqno[0];
     }

@@ -19,7 +19,7 @@ import com.dalritor.wymc.activity.CompanyInfoActivity;
 import com.dalritor.wymc.activity.ComplaintPraiseActivity;
 import com.dalritor.wymc.activity.DoorOpenRecordActivity1;
 import com.dalritor.wymc.activity.KeyAuthorizeActivity1;
-import com.dalritor.wymc.activity.PaymentRecordActivity;
+import com.dalritor.wymc.activity.PaymentRecordListActivity;
 import com.dalritor.wymc.activity.RepairDecorationActivity;
 import com.dalritor.wymc.activity.SelectVallageActivity;
 import com.dalritor.wymc.activity.UserSosActivity;
@@ -221,7 +221,7 @@ public class NewMainHomeFragment extends BaseFragment {
                         if ("0".equals(CustomApplication.getUserinfo().is_operation)) {
                             CommUtils.showToast(mContext, "您没有查看缴费记录的权限");
                         } else {
-                            startActivity(new Intent(mContext, PaymentRecordActivity.class));
+                            PaymentRecordListActivity.actionStartActivity(mContext, 1);
                         }
                         break;
                     case 7://小区信息
