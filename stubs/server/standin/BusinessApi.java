@@ -86,7 +86,7 @@ final class BusinessApi {
         s.registerApi("getManageBoxList", b::getManageBoxList);
         s.registerApi("getManageBoxInfo", b::getManageBoxInfo);
         s.registerApi("getVallageCommittee", b::getVallageCommittee);
-        s.registerApi("getSosList", b::getSosList);
+        s.registerApi("getSosInfo", b::getSosInfo);
         s.registerApi("getOpenDoorRecord", b::getOpenDoorRecord);
         // company, village, home
         s.registerApi("queryPropertyInfo", b::queryPropertyInfo);
@@ -643,7 +643,11 @@ final class BusinessApi {
         Map<String, Object> v = deepCopy(o);
         v.put("vallage_name", villageName(str(o.get("vallage_id"))));
         v.put("address", villageName(str(o.get("vallage_id"))) + str(o.get("seat")) + str(o.get("unit")) + str(o.get("house")) + "室");
+        // the same row as the app's OwnerInfo (owner_* names), which its OwnerInfoBean reads
         v.put("owner_name", str(o.get("name")));
+        v.put("owner_mobile", str(o.get("mobile")));
+        v.put("owner_house", str(o.get("house")));
+        v.put("owner_address", v.get("address"));
         return v;
     }
 
@@ -900,7 +904,7 @@ final class BusinessApi {
         return s.page(r, s.where("committee", x -> eq(x.get("vallage_id"), r.s("vallage_id"))), "vallageCommitteeInfo", null);
     }
 
-    private Map<String, Object> getSosList(Req r) {
+    private Map<String, Object> getSosInfo(Req r) {
         String vid = r.s("vallage_id").isEmpty() ? str(userOf(r).get("vallage_id")) : r.s("vallage_id");
         return s.page(r, s.where("sos", x -> eq(x.get("vallage_id"), vid)), "sosInfo", null);
     }
