@@ -732,7 +732,13 @@ final class BusinessApi {
         boolean pending = "0".equals(r.s("type"));
         List<Map<String, Object>> hit = s.where("owners", o -> eq(o.get("vallage_id"), r.s("vallage_id"))
                 && !str(o.get("creat_time")).isEmpty() && (pending ? eq(o.get("status"), "0") : !eq(o.get("status"), "0")));
-        return s.page(r, hit, "ownInfoList", this::ownerView);
+        // the registration screens add 栋 and 单元 to seat and unit themselves
+        return s.page(r, hit, "ownInfoList", o -> {
+            Map<String, Object> v = ownerView(o);
+            v.put("seat", str(o.get("seat")).replaceAll("栋$", ""));
+            v.put("unit", str(o.get("unit")).replaceAll("单元$", ""));
+            return v;
+        });
     }
 
     private Map<String, Object> auditOwner(Req r) {
@@ -1201,7 +1207,7 @@ final class BusinessApi {
         if (name.startsWith("http") || name.startsWith("/")) {
             return name;
         }
-        return "/oss/" + OSS_BUCKET + "/" + name;
+        return "/oss/" + OSS_BUCKET + "/" + (name.contains("/") ? "" : "position/") + name;
     }
 
     private static Map<String, Object> positionView(Map<String, Object> p) {

@@ -1,9 +1,10 @@
 // Stand-in for the P2P camera SDK's CloudEyeAPI (camera and its P2P service, not served by any
 // registry). No camera or P2P server is contacted: Login opens a session for the device uid and
-// user it is given (a stand-in camera of one channel), requests are checked against that session
-// and answered with JSON fetched by GetResponsev2. The stand-in camera holds no recordings
-// (FindFile answers an empty FileInfo list) and sends no stream or alarm packets, so the
-// registered callbacks are kept but never called. Ants_utility_3des_dec decrypts a hex 3DES
+// user it is given (a stand-in camera of four channels), requests are checked against that session
+// and answered with JSON fetched by GetResponsev2. A camera records a channel while it plays live
+// (RealPlay to StopRealPlay); FindFile lists those recordings of the channel that overlap the asked
+// times, and Replay opens one of them. It sends no stream or alarm packets, so the registered
+// callbacks are kept but never called. Ants_utility_3des_dec decrypts a hex 3DES
 // (DESede/ECB, key zero-padded to 24 bytes) C string.
 package com.p2p.cloudclientsdk;
 
@@ -12,9 +13,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -23,7 +28,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class CloudEyeAPI {
 
-    private static final int CHANNEL_COUNT = 1;
+    private static final int CHANNEL_COUNT = 4;
+    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private static class Session {
@@ -33,12 +39,14 @@ public class CloudEyeAPI {
         Object streamTarget;
         Object alarmTarget;
         int[] alarmFilters;
-        final Set<Integer> playingChannels = new HashSet<Integer>();
+        final Map<Integer, Date> playingChannels = new HashMap<Integer, Date>();
         final Set<Integer> replays = new HashSet<Integer>();
     }
 
     private static final Map<Long, Session> SESSIONS = new HashMap<Long, Session>();
     private static final Map<Integer, String> RESPONSES = new HashMap<Integer, String>();
+    /** Recordings by camera uid: channel, start and stop ("yyyy-MM-dd HH:mm:ss"). */
+    private static final Map<String, List<String[]>> RECORDINGS = new HashMap<String, List<String[]>>();
     private static long lastUserId;
     private static int lastRequestNumber;
     private static int lastReplayId;
@@ -114,14 +122,19 @@ public class CloudEyeAPI {
         Session session = SESSIONS.get(userId);
         int channel = intOf(json, "Channel");
         boolean valid = session != null && channel >= 1 && channel <= CHANNEL_COUNT;
-        if (valid) session.playingChannels.add(channel);
+        if (valid && !session.playingChannels.containsKey(channel)) session.playingChannels.put(channel, new Date());
         return answer(requestNumber, result(valid ? 0 : -1));
     }
 
     public static synchronized int StopRealPlay(long userId, String json, int[] requestNumber) {
         Session session = SESSIONS.get(userId);
-        boolean valid = session != null && session.playingChannels.remove(intOf(json, "Channel"));
-        return answer(requestNumber, result(valid ? 0 : -1));
+        int channel = intOf(json, "Channel");
+        Date start = session == null ? null : session.playingChannels.remove(channel);
+        if (start != null) {
+            if (!RECORDINGS.containsKey(session.uid)) RECORDINGS.put(session.uid, new ArrayList<String[]>());
+            RECORDINGS.get(session.uid).add(new String[]{String.valueOf(channel), format(start), format(new Date())});
+        }
+        return answer(requestNumber, result(start != null ? 0 : -1));
     }
 
     /** The response JSON of that request, waiting up to timeoutMs for it; null when none came. */
@@ -146,17 +159,25 @@ public class CloudEyeAPI {
             return answer(requestNumber, result(-1));
         }
         try {
-            JSONObject param = new JSONObject().put("Channel", channel).put("FileInfo", new JSONArray());
+            String begin = timeOf(json, "BeginTime");
+            String end = timeOf(json, "EndTime");
+            JSONArray files = new JSONArray();
+            for (String[] r : recordings(session.uid)) {
+                if (r[0].equals(String.valueOf(channel)) && r[2].compareTo(begin) >= 0 && r[1].compareTo(end) <= 0) {
+                    files.put(new JSONObject().put("StartTime", r[1] + "z00").put("StopTime", r[2] + "z00"));
+                }
+            }
+            JSONObject param = new JSONObject().put("Channel", channel).put("FileInfo", files);
             return answer(requestNumber, result(0).put("Param", param));
         } catch (JSONException e) {
             return answer(requestNumber, result(-1));
         }
     }
 
-    /** Returns the new replay id, 0 when the session is unknown. */
+    /** Returns the new replay id, 0 when the session is unknown or has no such recording. */
     public static synchronized int Replay(long userId, String json, int[] requestNumber) {
         Session session = SESSIONS.get(userId);
-        if (session == null) {
+        if (session == null || !hasRecording(session.uid, json)) {
             answer(requestNumber, result(-1));
             return 0;
         }
@@ -182,6 +203,40 @@ public class CloudEyeAPI {
         boolean valid = session != null && session.replays.contains(intOf(json, "ReplayId"));
         result[0] = valid ? 0 : -1;
         return valid ? 1 : 0;
+    }
+
+    private static List<String[]> recordings(String uid) {
+        return RECORDINGS.containsKey(uid) ? RECORDINGS.get(uid) : new ArrayList<String[]>();
+    }
+
+    /** Whether the Replay request names a recording of the camera: channel, start and stop. */
+    private static boolean hasRecording(String uid, String json) {
+        try {
+            JSONObject request = new JSONObject(json);
+            String channel = String.valueOf(request.getJSONArray("ReplayParam").getJSONObject(0).optInt("Channel"));
+            for (String[] r : recordings(uid)) {
+                if (r[0].equals(channel) && r[1].equals(timeOf(json, "StartTime")) && r[2].equals(timeOf(json, "StopTime"))) {
+                    return true;
+                }
+            }
+        } catch (JSONException e) {
+            return false;
+        }
+        return false;
+    }
+
+    /** The first 19 characters ("yyyy-MM-dd HH:mm:ss") of a time the app sends, "" when missing. */
+    private static String timeOf(String json, String key) {
+        try {
+            String time = new JSONObject(json).optString(key, "");
+            return time.length() < TIME.length() ? "" : time.substring(0, TIME.length());
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
+    private static String format(Date date) {
+        return new SimpleDateFormat(TIME).format(date);
     }
 
     private static int intOf(String json, String key) {

@@ -69,7 +69,8 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) {
         final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // intents that name no activity (a permission request) are the system's, not a screen of the app
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
             return launch(type, next[0]);
@@ -103,5 +104,98 @@ public abstract class AppTest {
 
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in as the app does (saved credentials, splash) and returns MainActivity. */
+    public static Activity loginToMain(String mobile, String password) {
+        com.dalritor.wymc.utils.CommUtils.saveUsernameAndPassword(mobile, password);
+        return follow(launch(com.dalritor.wymc.activity.SplashActivity.class));
+    }
+
+    /** Taps the visible text as a user would: clicks its nearest ancestor (or itself) that has a click listener. */
+    public static void tap(View root, String text) {
+        waitUntil(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Types into the EditText with this id, or the first EditText inside the view with this id. */
+    public static void type(Activity activity, int id, String text) {
+        View v = activity.findViewById(id);
+        while (!(v instanceof android.widget.EditText)) v = ((ViewGroup) v).getChildAt(0);
+        ((TextView) v).setText(text);
+    }
+
+    /** The first visible TextView showing exactly this text, or null. */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** loginToMain, then waits for the CMS token that LoginHelper gets from this server (door and key screens send it). */
+    public static Activity loginToMainWithCms(String mobile, String password) {
+        Activity main = loginToMain(mobile, password);
+        waitUntil(() -> server.records("cms_tokens").stream()
+                .anyMatch(t -> com.dalritor.wymc.test.TokenSingle.getToken().getTokens().equals(t.get("token"))));
+        return main;
+    }
+
+    /** Each data row of a list (header and footer views left out), its visible texts joined by spaces. */
+    public static List<String> rows(android.widget.AbsListView list) {
+        android.widget.ListAdapter a = (android.widget.ListAdapter) list.getAdapter();
+        if (a instanceof android.widget.HeaderViewListAdapter) a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < a.getCount(); i++) out.add(String.join(" ", texts(a.getView(i, null, list))));
+        return out;
+    }
+
+    /** Ends a pull as the pull-to-refresh library does: calls the view's OnRefreshListener2 (up: load more, else refresh). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void pull(com.handmark.pulltorefresh.library.PullToRefreshBase view, boolean up) {
+        try {
+            java.lang.reflect.Field f = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            f.setAccessible(true);
+            com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 l =
+                    (com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) f.get(view);
+            if (up) l.onPullUpToRefresh(view); else l.onPullDownToRefresh(view);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * ButterKnife's click debouncer is static and re-enabled by a main-looper post; a test that ends
+     * right after a click drops that post and every later @OnClick in the JVM would be ignored.
+     */
+    @org.junit.Before
+    public void reenableButterKnifeClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
+    /** Taps the list or grid row showing this text, as the AdapterView does on a touch. */
+    public static void tapItem(View root, String text) {
+        waitUntil(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int p = list.getPositionForView(v);
+        list.performItemClick(v, p, list.getItemIdAtPosition(p));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -46,6 +46,14 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
+     * A layout set on its own gets the title bar: its screens set their title and leave by its back button.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(layoutResID, false, true);
+    }
+
+    /**
      * @param hasDivider  是否有分割线 (under the title bar)
      * @param hasTitleBar 是否有title bar
      */

@@ -23,6 +23,10 @@ public class ComplaintPraiseActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_ts:
+                //投诉
+                ProComplaintAcceptActivity.actionStartActivity(mContext,1);
+                break;
             case R.id.tv_by:
                 //表扬
                 ProComplaintAcceptActivity.actionStartActivity(mContext,2);

@@ -84,7 +84,7 @@ public class DoorOpenRecordActivity1 extends BaseActivity {
 					error_layout.setVisibility(View.GONE);
 					new GetDataTask().execute();
 				} else {
-					getKeyInfosList(buildId, page--);
+					getKeyInfosList(buildId, --page);
 				}
 			}
 
@@ -95,7 +95,7 @@ public class DoorOpenRecordActivity1 extends BaseActivity {
 					error_layout.setVisibility(View.GONE);
 					new GetDataTask().execute();
 				} else {
-					getKeyInfosList(buildId, page++);
+					getKeyInfosList(buildId, ++page);
 				}
 			}
 		});
@@ -131,7 +131,7 @@ public class DoorOpenRecordActivity1 extends BaseActivity {
 			resultName = data.getStringExtra("resultName");
 			txtshowName.setText(buildName + resultName);
 			System.out.println("==buildId===="+buildId);
-			getKeyInfosList(buildId,page);
+			getKeyInfosList(buildId, page = 1);
 		}  
 
 	}
@@ -167,7 +167,7 @@ public class DoorOpenRecordActivity1 extends BaseActivity {
 								if (object.get("project_uid") == null )
 									return ;
 								projectId = (String) object.get("project_uid");
-								getKeyInfosList(buildId,page);
+								getKeyInfosList(buildId, page = 1);
 							}
 							} catch (Exception e) {
 								error_layout.setErrorType(3);
@@ -199,7 +199,7 @@ public class DoorOpenRecordActivity1 extends BaseActivity {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("?condition[project_id]=")
 				.append(projectId)
-				.append("&condition[building_id]=")
+				.append("&condition[unit_id]=")
 				.append(buildingId)
 				.append("&"+"page")
 				.append("=")

@@ -67,6 +67,8 @@ public class EmsProOrderListActivity extends BaseListActivity<EmsOrderInfoList> 
 							.findViewById(R.id.text_mobile);
 					holder.textReceiveAddress = (TextView) convertView
 							.findViewById(R.id.text_address);
+					holder.layoutCompleteOrder = (RelativeLayout) convertView.findViewById(R.id.layout_complete_order);
+					holder.layoutCompleteOrder.setVisibility(View.VISIBLE);
 					convertView.setTag(holder);
 				} else {
 					holder = (ViewHolder) convertView.getTag();
@@ -86,7 +88,6 @@ public class EmsProOrderListActivity extends BaseListActivity<EmsOrderInfoList> 
 					}
 				});
 
-				// 完成订单按钮未绑定视图时跳过
 				if (holder.layoutCompleteOrder != null) {
 				holder.layoutCompleteOrder
 						.setOnClickListener(new View.OnClickListener() {

@@ -189,7 +189,7 @@ public class KeyAllocationActivity extends Activity {
 
     private void qryKeyHttp() {
         String time = textValidityTime.getText().toString().trim();
-        String reuslt = textValidityReuslt.getText().toString().trim();
+        String reuslt = ditTextReason.getEditTextContent().trim();
         // isPass stays empty until one of the popup buttons sets it to "2" or "3".
         if ("".equals(isPass)) {
             Toast.makeText(this, "未选择审核结果！", Toast.LENGTH_SHORT).show();
@@ -243,7 +243,7 @@ public class KeyAllocationActivity extends Activity {
         params.put("real_name", data.getReal_name());
         params.put("identity", data.getIdentity());
         params.put("type", data.getType());
-        // This is the trimmed text of textValidityReuslt, as read in qryKeyHttp.
+        // This is the trimmed typed reason, as read in qryKeyHttp.
         params.put("audit_remark", reuslt);
         // The server gets expiry in seconds, the midnight timestamp divided by 1000.
         params.put("expired", (time_user / 1000) + "");

@@ -150,18 +150,14 @@ public class KeyAuthorizeActivity1 extends Activity {
                 mHeaderLoadingLayout.setLastUpdatedLabel(label);
                 // Shows the error layout while the list reloads. showData hides it again.
                 error_layout.setVisibility(View.VISIBLE);
-                // Post-increment: the request uses the current page and the field then moves on,
-                // so page 1 is requested and page becomes 2.
-                getListData(1, page++);
+                getListData(1, page = Math.max(1, page - 1));
                 // Call onRefreshComplete when the list has been refreshed.
                 new GetDataTask().execute();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Post-decrement: the request uses the current page and the field then steps back
-                // by one.
-                getListData(1, page--);
+                getListData(1, ++page);
                 new GetDataTask().execute();
             }
         });

@@ -72,7 +72,8 @@ public class LocationAddActivity extends BaseActivity {
      */
     private String fileName = "";
     /**
-     * getHttp refuses to submit until this is true. Only saveCallback.onSuccess sets it.
+     * getHttp refuses to submit until this is true. Only saveCallback.onSuccess sets it, called
+     * when imageUpload succeeds.
      */
     private Boolean isUploadS = false;
 
@@ -377,6 +378,7 @@ public class LocationAddActivity extends BaseActivity {
     }
 
     private void uploadPictureSuccProcess(String picName, int photoPos) {
+        saveCallback.onSuccess(picName);
     }
 
     /**

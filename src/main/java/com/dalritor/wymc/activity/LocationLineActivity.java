@@ -157,6 +157,7 @@ public class LocationLineActivity extends BaseActivity {
         JsonHelper.put(params, "uuid", CustomApplication.getDeviceId_2());
         JsonHelper.put(params, "s_vallage_property_id", CustomApplication.getUserinfo().vallage_id);
         JsonHelper.put(params, "query_time", str);
+        adapter.queryTime = str;
         CustomApplication.HttpClient.networkHelper("queryPositionInfoByVallageId", params, 1, false, new HttpBack(), mContext);
     }
 }

@@ -56,7 +56,7 @@ public class LocationLineDetailActivity extends BaseActivity {
     JsonHelper.put(params, "userid", CustomApplication.getUserinfo().user_id);
     JsonHelper.put(params, "uuid", CustomApplication.getDeviceId_2());
     JsonHelper.put(params, "position_id", keyinfo.position_id);
-    JsonHelper.put(params, "query_time", "2015-09-22");
+    JsonHelper.put(params, "query_time", getIntent().getStringExtra("query_time"));
     CustomApplication.HttpClient
         .networkHelper("queryPositionInfoDetail", params, 1, false, new HttpBack(),
             mContext);

@@ -37,6 +37,7 @@ public class LocationMarkerActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_location_marker, true, true);
+    setTitle("定位巡逻", R.drawable.icon_add);
     ButterKnife.bind(this);
     // Error type 2 is set before the request starts. Failure later switches it to 1, and a success
     // with no positions switches it to 3.

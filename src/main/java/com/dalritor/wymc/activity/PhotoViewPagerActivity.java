@@ -58,8 +58,8 @@ public class PhotoViewPagerActivity extends BaseActivity {
 
 	private void initView() {
 		data = getIntent().getParcelableArrayListExtra(PICURLLIST);
-		// No "position" extra gives -1, which leaves the pager on its first page.
-		currPage = getIntent().getIntExtra("position", -1);
+		// No CURRENTPAGE extra gives -1, which leaves the pager on its first page.
+		currPage = getIntent().getIntExtra(CURRENTPAGE, -1);
 
 		setTitle("查看照片" + 1 + "/" + data.size());
 		mViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

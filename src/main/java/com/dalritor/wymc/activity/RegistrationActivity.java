@@ -45,7 +45,7 @@ public class RegistrationActivity extends Activity {
     protected static final String operate_type_down = "down";
     protected static final String operate_type_up = "up";
     protected static final String operate_type_first = "default";
-    protected String operate_type = "defaulte";
+    protected String operate_type = "default";
     protected String end_time = "";
     protected String start_time = "";
     private ILoadingLayout mHeaderLoadingLayout;
@@ -155,8 +155,8 @@ public class RegistrationActivity extends Activity {
             param.put("vallage_id", CustomApplication.getUserinfo().vallage_id);
             param.put("type", "0");
             param.put("operate_type", operate_type);
-            param.put("start_time", end_time);
-            param.put("end_time", start_time);
+            param.put("start_time", start_time);
+            param.put("end_time", end_time);
             CustomApplication.HttpClient.networkHelper("queryAuditOwner", param,
                     1, false, new NetworkHelper.HttpCallback() {
                         @Override

@@ -21,6 +21,9 @@ public class RepairDecorationActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_ts:
+                ProRepairAcceptActivity.actionStartActivity(mContext, 1);
+                break;
             case R.id.tv_by:
                 ProRepairAcceptActivity.actionStartActivity(mContext, 2);
                 break;

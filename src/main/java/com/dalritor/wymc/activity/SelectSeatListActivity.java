@@ -50,13 +50,13 @@ public class SelectSeatListActivity extends  BaseActivity {
         setTitle("选择楼栋");
         ButterKnife.bind(this);
 
+        vallageId = getIntent().getStringExtra("key1");
         error_layout.setErrorType(2);
         myAdapter = new MyAdapter(this);
         listview.setAdapter(myAdapter);
 
-        // The cache is static and shared. When it is non-empty, no request is made, so the list
-        // shows whatever the first load returned.
-        if (AppCacheData.vallageBuildInfoBeans!= null&&AppCacheData.vallageBuildInfoBeans.size()>0) {
+        // The cache is static and shared. When it holds this village's buildings, no request is made.
+        if (AppCacheData.vallageBuildInfoBeans!= null&&AppCacheData.vallageBuildInfoBeans.size()>0&&vallageId.equals(AppCacheData.vallageBuildInfoBeans.get(0).getVallage_id())) {
             error_layout.setVisibility(View.GONE);
             myAdapter.setDatas(AppCacheData.vallageBuildInfoBeans);
         }else{
@@ -99,7 +99,7 @@ public class SelectSeatListActivity extends  BaseActivity {
         try {
             params.put("userid", CustomApplication.getUserinfo().user_id);
             params.put("uuid", CustomApplication.getDeviceId_2());
-            params.put("vallage_id", CustomApplication.getUserinfo().vallage_id);
+            params.put("vallage_id", vallageId);
             params.put("type", 3);
             CustomApplication.HttpClient.networkHelper("getVallageBuildInfozg", params, 0, false, new NetworkHelper.HttpCallback() {
                 @Override

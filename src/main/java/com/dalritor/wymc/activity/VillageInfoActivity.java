@@ -28,8 +28,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the village's info in three tabs. The tabs are built only after queryVallageInfo succeeds,
- * because every tab's arguments carry bean.vallageInfo.
+ * Shows the village's info in three tabs, and a fourth with the benefit list once it arrives. The
+ * tabs are built only after queryVallageInfo succeeds, because every tab's arguments carry
+ * bean.vallageInfo.
  */
 public class VillageInfoActivity extends BaseActivity {
     protected PagerSlidingTabStrip mTabStrip;
@@ -51,9 +52,6 @@ public class VillageInfoActivity extends BaseActivity {
         setTitle("小区信息");
         initEmptyLayout();
         initData();
-        // The two requests run independently. Tab setup in intView depends only on initData, not
-        // on this one.
-        initData2();
     }
 
     /**
@@ -134,6 +132,14 @@ public class VillageInfoActivity extends BaseActivity {
                     benefitInfo.setNow_balance(poObject.getString("now_balance"));
                     benefitInfo.setS_vallage_property_id(poObject.getString("s_vallage_property_id"));
                     benefitInfo.setId(poObject.getString("id"));
+                    Bundle bundle3 = new Bundle();
+                    bundle3.putString("flag", "3");
+                    bundle3.putSerializable("data", bean.vallageInfo);
+                    bundle3.putSerializable("datalist1", (ArrayList<BenefitInfoDetail>) typeOneList);
+                    bundle3.putSerializable("datalist2", (ArrayList<BenefitInfoDetail>) typeZeroList);
+                    bundle3.putSerializable("data2", benefitInfo);
+                    mTabsAdapter.addTab("公共收益", "company_info", VallageInfoFragment.class, bundle3);
+                    mTabsAdapter.notifyDataSetChanged();
                 }
             }, mContext);
         } catch (JSONException e) {
@@ -161,6 +167,8 @@ public class VillageInfoActivity extends BaseActivity {
                 // bean is replaced on each success, and intView then builds a fresh tab adapter.
                 bean = GsonUtils.jsonToBean(object.toString(), VillageInfoBean.class);
                 intView();
+                // The benefit tab is added once its list has arrived.
+                initData2();
             }
 
             @Override
@@ -194,7 +202,7 @@ public class VillageInfoActivity extends BaseActivity {
         mEmptyLayout = (EmptyLayout) findViewById(R.id.empty_layout);
         mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // A tap on the empty layout retries only initData, not initData2.
+                // A tap on the empty layout retries initData, which then loads the benefit tab.
                 mEmptyLayout.setErrorType(2);
                 initData();
             }

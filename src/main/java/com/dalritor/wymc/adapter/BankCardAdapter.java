@@ -128,6 +128,10 @@ public class BankCardAdapter extends BaseAdapter {
             public void onSuccess(JSONObject obj, int action) {
                 CommUtils.showToast(mContext, "删除银行卡成功");
                 remove(position);
+                // The shared wallet record must not keep naming the deleted card.
+                if (id.equals(CustomApplication.moneyRecordInfo.c_firm_bankcard_id))
+                    CustomApplication.moneyRecordInfo.c_firm_bankcard_id = CustomApplication.moneyRecordInfo.bank_card = CustomApplication.moneyRecordInfo.bank_name = "";
+                CustomApplication.moneyRecordInfo.banksun = String.valueOf(getCount());
             }
 
             @Override

@@ -18,6 +18,7 @@ public class LocationLineAdapter extends BaseAdapter {
 
 	private Context mContext;
 	List<PositionRecordInfoList> positionRecordInfo;
+	public String queryTime;
 
 	public LocationLineAdapter(Context context) {
 		this.mContext = context;
@@ -73,6 +74,7 @@ public class LocationLineAdapter extends BaseAdapter {
 				// The item travels under the "data" extra key, which the receiving screen has to
 				// read with the same key.
 				intent2.putExtra("data",keyinfo);
+				intent2.putExtra("query_time", queryTime);
 				mContext.startActivity(intent2);
 			}
 		});

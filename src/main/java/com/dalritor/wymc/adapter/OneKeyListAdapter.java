@@ -176,9 +176,8 @@ public class OneKeyListAdapter extends BaseAdapter{
         v.startAnimation(mRotateAnimation);
     }
     public void cleanRotateDoorOpenView() {
-        // views stays null until openDoor has run once. Calling this earlier throws
-        // NullPointerException.
-        views.clearAnimation();
+        // views stays null until openDoor has run once (a shake opens without a tap).
+        if (views != null) views.clearAnimation();
     }
     public void cancleAnimation() {
         if (mRotateAnimation != null && mRotateAnimation.hasStarted()) {

@@ -157,7 +157,7 @@ public class BluetoothController {
             } else {
                 Log.i("onLeScanDevices---", "");
             }
-            if (name.startsWith("") || name.contains("BLEACC")) {
+            if (name.contains("BLEACC")) {
                 mScanListener.onLeScanDevices(device);
             }
 
@@ -186,7 +186,7 @@ public class BluetoothController {
             } else {
                 Log.i("onLeScanDevices---", "");
             }
-            if (name.startsWith("") || name.contains("BLEACC")) {
+            if (name.contains("BLEACC")) {
                 mScanListener.onLeScanDevices(bluetoothDevice);
             }
         }

@@ -74,8 +74,8 @@ public class CompanyCertificateFragment extends BaseFragment {
         int i = view.getId();
         if (i == R.id.tv_certificate_count) {
             ArrayList<String> url = mCompanyInfoBean.certificate_pic_list;
-            // An empty picture list returns here, so no viewer opens with nothing to show.
-            if (url != null && url.size() == 0) {
+            // A missing or empty picture list returns here, so no viewer opens with nothing to show.
+            if (url == null || url.size() == 0) {
                 return;
             }
             // The scale-up starts as a zero-size rectangle at the tapped view's bottom-right

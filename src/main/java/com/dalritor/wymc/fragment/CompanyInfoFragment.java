@@ -103,8 +103,8 @@ public class CompanyInfoFragment extends BaseFragment {
         } else if (i == R.id.tv_company_registration_code) {
             url = mCompanyInfoBean.registration_pic_list;
         }
-        // An empty picture list returns here, so no viewer opens with nothing to show.
-        if (url != null && url.size() == 0) {
+        // A missing or empty picture list returns here, so no viewer opens with nothing to show.
+        if (url == null || url.size() == 0) {
             return;
         }
         // The scale-up starts as a zero-size rectangle at the tapped view's bottom-right corner,

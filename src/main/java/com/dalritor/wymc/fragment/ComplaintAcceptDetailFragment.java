@@ -154,7 +154,7 @@ public class ComplaintAcceptDetailFragment extends BaseFragment {
                 break;
             case 1:
                 rb_result.setBackgroundResource(R.drawable.pp_evaluate_bad);
-                tv_result.setText("未作评价");
+                tv_result.setText("不满意");
                 break;
             case 2:
                 rb_result.setBackgroundResource(R.drawable.pp_evaluate_general);

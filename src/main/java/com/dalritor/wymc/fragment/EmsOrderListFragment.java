@@ -43,6 +43,7 @@ public class EmsOrderListFragment extends BaseListFragment<EmsOrderInfoList> {
         
         // Rows are spaced by their own layout, so the list draws no divider.
         actualListView.setDividerHeight(0);
+        EventBus.getDefault().register(this);
     }
 
 	

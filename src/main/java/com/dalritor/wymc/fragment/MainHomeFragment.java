@@ -200,8 +200,8 @@ public class MainHomeFragment extends BaseFragment {
     }
 
     /**
-     * Never returns null: a null or empty list gives an empty array. Elements are put as they are,
-     * without converting them to JSON objects first.
+     * Never returns null: a null or empty list gives an empty array. Each element is put as a JSON
+     * object of its fields.
      */
     public static JSONArray getJSONArrayByList(List<?> list) {
         JSONArray jsonArr = new JSONArray();
@@ -212,7 +212,7 @@ public class MainHomeFragment extends BaseFragment {
         }
 
         for (Object obj : list) {
-            jsonArr.put(obj);
+            jsonArr.put(new JSONObject(GsonUtils.jsonToBean(GsonUtils.createGsonString(obj), java.util.Map.class)));
         }
 
         return jsonArr;

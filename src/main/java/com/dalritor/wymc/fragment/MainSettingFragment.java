@@ -19,6 +19,7 @@ import com.dalritor.wymc.bean.Inspection;
 import com.dalritor.wymc.bean.SimpleBackPage;
 import com.dalritor.wymc.bean.UpdateBean;
 import com.dalritor.wymc.net.NetworkHelper;
+import com.dalritor.wymc.net.UpdateManager;
 import com.dalritor.wymc.utils.CommUtils;
 import com.dalritor.wymc.utils.DensityUtil;
 import com.dalritor.wymc.utils.GsonUtils;
@@ -47,6 +48,7 @@ public class MainSettingFragment extends BaseFragment implements View.OnClickLis
     // View ids of the rows, in the order of textArray; handled in onClick
     final int[] idsArray = new int[]{2,
             1,
+            5,
             4,
             7,
             3,
@@ -59,7 +61,7 @@ public class MainSettingFragment extends BaseFragment implements View.OnClickLis
      * position and must be at least as long.
      */
     final String[] textArray = new String[]{
-            "修改密码", "清除缓存",
+            "修改密码", "清除缓存", "切换小区",
             "提点建议",
             "给个好评",
             "检查更新",
@@ -70,6 +72,7 @@ public class MainSettingFragment extends BaseFragment implements View.OnClickLis
             R.drawable.icon_clear_cache,
             R.drawable.icon_change_vallage,
             R.drawable.icon_bluess,
+            R.drawable.icon_check_updates,
             R.drawable.icon_check_updates,
             R.drawable.icon_check_updates
     };
@@ -126,6 +129,9 @@ public class MainSettingFragment extends BaseFragment implements View.OnClickLis
                 // 0xFF224B7E is an opaque ARGB colour.
                 textGray.setTextColor(0xFF224B7E);
                 mTextCacheSize = textGray;
+            } else if ("切换小区".equals(textArray[i])) {
+                textGray.setVisibility(View.VISIBLE);
+                mTextChangeVallage = textGray;
             } else if ("退出登录".equals(textArray[i])) {
                 // The logout row shows only its centred logout text and gets an extra bottom
                 // margin, since it is the last row.
@@ -198,6 +204,9 @@ public class MainSettingFragment extends BaseFragment implements View.OnClickLis
                 break;
             case 2:
                 UIHelper.showSimpleBack(mContext, SimpleBackPage.UPDATE_PASSWORD);
+                break;
+            case 3:
+                UpdateManager.getUpdateManager().checkAppUpdate(mContext, update, true);
                 break;
 
             case 5:

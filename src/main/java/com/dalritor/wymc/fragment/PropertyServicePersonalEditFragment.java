@@ -223,12 +223,12 @@ public class PropertyServicePersonalEditFragment extends BaseFragment {
         JsonHelper.put(json, "userid", user.user_id);    //用户id
         JsonHelper.put(json, "uuid", CustomApplication.getDeviceId_2());
         JsonHelper.put(json, "vallage_user_id", vallage_user_id);//物业人员ID,view传过来的实体id
-        JsonHelper.put(json, "user_name", CommUtils.decode(user_name));//服务人员姓名
+        JsonHelper.put(json, "user_name", CommUtils.encode(user_name));//服务人员姓名
         JsonHelper.put(json, "user_sex", user_sex);//服务人员性别(1 代表男，2代表女)
-        JsonHelper.put(json, "user_job", CommUtils.decode(user_job));//服务人员岗位
+        JsonHelper.put(json, "user_job", CommUtils.encode(user_job));//服务人员岗位
         JsonHelper.put(json, "user_mobile", user_moblie);//服务人员手机
         JsonHelper.put(json, "vallage_user_diploma_name", CommUtils.encode("" + user_diploma_name));//服务人员学历
-        JsonHelper.put(json, "user_address", CommUtils.decode(user_address));//服务人员地址
+        JsonHelper.put(json, "user_address", CommUtils.encode(user_address));//服务人员地址
         JsonHelper.put(json, "user_is_login", user_is_login);//服务人员APP登陆权限
         JsonHelper.put(json, "user_is_operation", user_is_operation);//服务人员操作权限
         JsonHelper.put(json, "vallage_user_id_card", user_id_card);//服务人员身份证号

@@ -116,10 +116,11 @@ public class PublicFacility01Fragment extends BaseFragment {
 
 
     /**
-     * Looks the unit code up in type list 14. An empty code, or one not in the list, gives "".
+     * Looks the unit code up in type list 14. An empty code, no stored list, or a code not in the
+     * list gives "".
      */
     String convertTypeName(String str) {
-        if (TextUtils.isEmpty(str)) return "";
+        if (TextUtils.isEmpty(str) || CommUtils.getTypeList(mContext, 14) == null) return "";
         for (TypeCode typeCode : CommUtils.getTypeList(mContext, 14)) {
             if (str.equals(typeCode.type_code)) {
                 return typeCode.type_name;
@@ -130,6 +131,6 @@ public class PublicFacility01Fragment extends BaseFragment {
 
     String convertUsedStatus(String str) {
         // Codes "0", "1" and "2" map to the three status labels; any other code shows blank.
-        return str.equals("0") ? "故障 " : str.equals("1") ? "暂停使用" : str.equals("2") ? "在用" : "";
+        return "0".equals(str) ? "故障 " : "1".equals(str) ? "暂停使用" : "2".equals(str) ? "在用" : "";
     }
 }

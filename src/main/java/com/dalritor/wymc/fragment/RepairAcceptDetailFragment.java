@@ -169,7 +169,7 @@ public class RepairAcceptDetailFragment extends BaseFragment{
 	  */
 	 @SuppressLint("ResourceType") private void bindView(RepairInfo repairInfo){
 		 gdh_repair.setText(repairInfo.workOrderNum);//工单号
-		 yd_time_repair.setText(repairInfo.repair_create_time);//预定上门时间
+		 yd_time_repair.setText(repairInfo.scheduled);//预定上门时间
 		 textContent.setText(CommUtils.decode(repairInfo.repair_content)); // 内容
 			textType.setText(CommUtils.decode(repairInfo.repair_type_name)); // 类型
 			textCreateUserName.setText(CommUtils.decode(repairInfo.repair_create_user_name)); // 联系人

@@ -166,6 +166,7 @@ public class VallageInfoFragment extends BaseFragment implements View.OnClickLis
                         break;
                 }
             }
+            initImg();
         }if (!TextUtils.isEmpty(status) && status.equals("1")) {
             // Only one of these separate checks can match, because status holds a single value.
             for (int i = 1; i <= 11; i++) {

@@ -23,6 +23,12 @@ public class LineGridView extends GridView {
         linePaint.setColor(0xFFE5E5E5);
     }
 
+    /** Takes the height of all its rows, so the home page's ScrollView shows every cell. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);

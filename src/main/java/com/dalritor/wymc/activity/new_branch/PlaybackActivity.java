@@ -255,9 +255,9 @@ public class PlaybackActivity extends Activity implements View.OnClickListener {
                 }
                 List<String> datas = new ArrayList<String>();
                 int maxChannel = vsDeviceInfoBean.getMaxChannelNum();
-                // Entries run from 1 to maxChannel−1. For example, 4 gives "1", "2", "3". That is
-                // why the preselected index is channel−1.
-                for (int i = 1; i < maxChannel; i++) {
+                // Entries run from 1 to maxChannel. For example, 4 gives "1" to "4". That is why
+                // the preselected index is channel−1.
+                for (int i = 1; i <= maxChannel; i++) {
                     datas.add(i + "");
                 }
                 showDialog2(datas, (channel - 1));

@@ -92,8 +92,8 @@ public class RegistrationRecords extends BaseActivity {
             reqContent.put("vallage_id", "" + CustomApplication.getUserinfo().vallage_id);
             reqContent.put("type", "3");
             reqContent.put("operate_type", operateType);
-            reqContent.put("start_time", "");
-            reqContent.put("end_time", "");
+            reqContent.put("start_time", startTime);
+            reqContent.put("end_time", endTime);
 
             // The callback comes later, so the notifyDataSetChanged calls right after initData run
             // before the new rows exist. setData in onSuccess is what shows them.
@@ -105,6 +105,8 @@ public class RegistrationRecords extends BaseActivity {
                         // The response is decoded before parsing. A null model adds nothing, but
                         // the list is still refreshed.
                         RegistrationRecordsBean model = GsonUtils.jsonToBean(CommUtils.decode(data.toString()), RegistrationRecordsBean.class);
+                        startTime = data.optString("start_time");
+                        endTime = data.optString("end_time");
                         if (model != null) {
                             // A null getOwnInfoList makes addAll throw NullPointerException, which
                             // is caught below and shown as the parse-failure toast.
@@ -179,7 +181,7 @@ public class RegistrationRecords extends BaseActivity {
     private boolean pullUp;
 
     public static void startActionActivity(Context context) {
-        context.startActivity(new Intent(context, KeyCheckRecordActivity.class));
+        context.startActivity(new Intent(context, RegistrationRecords.class));
     }
 
     /**
@@ -187,6 +189,7 @@ public class RegistrationRecords extends BaseActivity {
      */
     private int page = 1;
     private int size = 10;
+    private String startTime = "", endTime = "";
 
     /**
      * Waits about 3 s off the main thread. onPostExecute then runs on the UI thread and starts the

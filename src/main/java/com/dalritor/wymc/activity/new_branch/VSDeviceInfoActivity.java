@@ -100,6 +100,11 @@ public class VSDeviceInfoActivity extends Activity implements View.OnClickListen
             case R.id.di_vef_sbmc://可修改设备名称
                 showPopwindow();
                 break;
+            case R.id.di_delete://删除设备
+                SPUtils.deleteVSdDevice(vsDeviceInfoBean);
+                setResult(1, getIntent());
+                finish();
+                break;
         }
     }
 

@@ -338,7 +338,7 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
                 }
                 List<String> list = new ArrayList<>();
                 int maxChannelNum = usingVsdeviceBean.getMaxChannelNum();
-                for(int i = 1;i < maxChannelNum;i++){
+                for(int i = 1;i <= maxChannelNum;i++){
                     list.add(""+i);
                 }
                 // The wheel items start at "1", so channel - 1 is the index of the current
@@ -479,6 +479,7 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
                         info.setAliasName(info.getName());
                         SPUtils.saveDeviceInfo(info);
                         userId = Long.parseLong(info.getUserId());
+                        CloudEyeAPI.SetStreamDataCallBack(VideoSurveillanceActivity.this, userId);
                         usingVsdeviceBean = info;
                         //刷新显示
                         notifView(info);

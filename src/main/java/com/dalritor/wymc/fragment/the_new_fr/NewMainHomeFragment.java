@@ -19,6 +19,7 @@ import com.dalritor.wymc.activity.CompanyInfoActivity;
 import com.dalritor.wymc.activity.ComplaintPraiseActivity;
 import com.dalritor.wymc.activity.DoorOpenRecordActivity1;
 import com.dalritor.wymc.activity.KeyAuthorizeActivity1;
+import com.dalritor.wymc.activity.PaymenOwnerTypectivity;
 import com.dalritor.wymc.activity.PaymentRecordListActivity;
 import com.dalritor.wymc.activity.RepairDecorationActivity;
 import com.dalritor.wymc.activity.SelectVallageActivity;
@@ -221,7 +222,8 @@ public class NewMainHomeFragment extends BaseFragment {
                         if ("0".equals(CustomApplication.getUserinfo().is_operation)) {
                             CommUtils.showToast(mContext, "您没有查看缴费记录的权限");
                         } else {
-                            PaymentRecordListActivity.actionStartActivity(mContext, 1);
+                            // 物业费 or 停车费 first; onActivityResult opens the records of that type
+                            startActivityForResult(new Intent(mContext, PaymenOwnerTypectivity.class), 6);
                         }
                         break;
                     case 7://小区信息
@@ -236,6 +238,14 @@ public class NewMainHomeFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 6 && data != null && data.getStringExtra("type") != null) {
+            PaymentRecordListActivity.actionStartActivity(mContext, "20".equals(data.getStringExtra("type")) ? 1 : 2);
+        }
     }
 
     @Override

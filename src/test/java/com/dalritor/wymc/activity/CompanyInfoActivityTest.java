@@ -1,0 +1,35 @@
+package com.dalritor.wymc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dalritor.wymc.AppTest;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class CompanyInfoActivityTest extends AppTest {
+
+    @Test
+    public void showsCompanyTabsAndOpensPicturesSkippingMissingOnes() {
+        Activity main = loginToMain("13800000001", "123456");
+        tap(main, "企业信息");
+        CompanyInfoActivity company = (CompanyInfoActivity) follow(main);
+        waitUntil(() -> texts(company).contains("锦城物业服务有限公司"));
+        assertTrue(texts(company).containsAll(List.of("物业公司", "物业资质", "鄂物服字第0088号")));
+        tap(company, "420200000123456");
+        Intent viewer = shadowOf(company).getNextStartedActivity();
+        assertEquals(List.of(server.url() + "/img/company_registration.png"), viewer.getStringArrayListExtra(PhotoDetailDialogActivity.PICURLLIST));
+        tap(company, "已上传2张");
+        assertEquals(2, shadowOf(company).getNextStartedActivity().getStringArrayListExtra(PhotoDetailDialogActivity.PICURLLIST).size());
+        company.mCompanyInfoBean.organization_pic_list = null;
+        tap(company, "MA4K12345-6");
+        assertNull(shadowOf(company).getNextStartedActivity());
+    }
+}

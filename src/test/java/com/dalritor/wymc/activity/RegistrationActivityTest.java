@@ -1,0 +1,53 @@
+package com.dalritor.wymc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dalritor.wymc.AppTest;
+import com.dalritor.wymc.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class RegistrationActivityTest extends AppTest {
+
+    private static List<Map<?, ?>> queries() {
+        return server.records("request_log").stream().filter(r -> "queryAuditOwner".equals(r.get("path")))
+                .map(r -> (Map<?, ?>) r.get("params")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void passingAResidentTakesThemOffTheWaitingList() {
+        loginToMain("13800000001", "123456");
+        Activity a = launch(RegistrationActivity.class);
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.pullToRefreshListView_registration)).getRefreshableView();
+        waitUntil(() -> rows(list).size() == 3 && find(list, "高鹏") != null);
+        View row = find(list, "高鹏");
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.findViewById(R.id.pp_owner_info_detail_key).performClick();
+        Activity audit = follow(a);
+        assertTrue(texts(audit).contains("锦城花园1栋1单元302"));
+        audit.findViewById(R.id.registraion_audit_save).performClick();
+        assertEquals("请审核", lastToast());
+        audit.findViewById(R.id.ll_chose_registration).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.keyauthorize_homeplease).performClick();
+        audit.findViewById(R.id.registraion_audit_save).performClick();
+        waitUntil(audit::isFinishing);
+        assertEquals("审核成功！", lastToast());
+        assertEquals("1", server.records("owners").stream().filter(o -> "2003".equals(o.get("owner_id"))).findFirst().get().get("status"));
+        shadowOf(a).callOnActivityResult(1120, Activity.RESULT_CANCELED, null);
+        waitUntil(() -> rows(list).size() == 2 && find(list, "高鹏") == null);
+        assertEquals("default", queries().get(queries().size() - 1).get("operate_type"));
+    }
+}
