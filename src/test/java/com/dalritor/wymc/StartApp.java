@@ -1,9 +1,6 @@
 package com.dalritor.wymc;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -38,10 +35,6 @@ public class StartApp extends AppTest {
         Activity screen = launch(SplashActivity.class);
         for (int n = 1; screen != null; n++) {
             show(n, screen);
-            Intent first = shadowOf(screen).peekNextStartedActivity();
-            if (first != null && first.getComponent() == null) {
-                shadowOf(screen).getNextStartedActivity(); // the system's permission request, not a screen
-            }
             try {
                 screen = follow(screen);
             } catch (AssertionError settled) {
