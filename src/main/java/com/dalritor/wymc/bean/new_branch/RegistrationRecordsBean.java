@@ -1,10 +1,12 @@
 package com.dalritor.wymc.bean.new_branch;
 
+import com.dalritor.wymc.bean.RegistrationOwnerInfo;
+
 import java.util.List;
 
 /**
- * Audited owner registrations (queryAuditOwner): {"ownInfoList":[...]}. creat_time is in
- * milliseconds; owner_type 0 is an owner; status "1" is passed.
+ * Audited owner registrations (queryAuditOwner): {"ownInfoList":[...]}, the rows of
+ * RegistrationOwnerInfo with their audit status; status "1" is passed.
  */
 public class RegistrationRecordsBean {
     private List<OwnInfoListBean> ownInfoList;
@@ -13,51 +15,11 @@ public class RegistrationRecordsBean {
         return ownInfoList;
     }
 
-    public static class OwnInfoListBean {
-        private String name;
-        private String mobile;
-        private String vallage_name;
-        private String seat;
-        private String unit;
-        private String house;
-        private String creat_time;
+    public static class OwnInfoListBean extends RegistrationOwnerInfo.OwnInfoListBean {
         private String status;
-        private int owner_type;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getMobile() {
-            return mobile;
-        }
-
-        public String getVallage_name() {
-            return vallage_name;
-        }
-
-        public String getSeat() {
-            return seat;
-        }
-
-        public String getUnit() {
-            return unit;
-        }
-
-        public String getHouse() {
-            return house;
-        }
-
-        public String getCreat_time() {
-            return creat_time;
-        }
 
         public String getStatus() {
             return status;
-        }
-
-        public int getOwner_type() {
-            return owner_type;
         }
     }
 }
