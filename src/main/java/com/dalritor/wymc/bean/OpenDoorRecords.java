@@ -1,6 +1,5 @@
 package com.dalritor.wymc.bean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -21,41 +20,12 @@ public class OpenDoorRecords {
             return data;
         }
 
-        public static class DataBean implements Serializable {
-            private String real_name;
-            private String project_name;
-            private String building_name;
-            private String room_number;
-            private String created_at;
-            private String identityTxt;
+        /** A key application's fields (bean.DataBean) plus the gate, open type and photos. */
+        public static class DataBean extends com.dalritor.wymc.bean.DataBean {
             private String gate_name;
             private String typeTxt;
             private String photo;
             private String photo_slt;
-
-            public String getReal_name() {
-                return real_name;
-            }
-
-            public String getProject_name() {
-                return project_name;
-            }
-
-            public String getBuilding_name() {
-                return building_name;
-            }
-
-            public String getRoom_number() {
-                return room_number;
-            }
-
-            public String getCreated_at() {
-                return created_at;
-            }
-
-            public String getIdentityTxt() {
-                return identityTxt;
-            }
 
             public String getGate_name() {
                 return gate_name;

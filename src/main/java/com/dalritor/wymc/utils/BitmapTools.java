@@ -42,14 +42,6 @@ public class BitmapTools {
             .bitmapConfig(Bitmap.Config.RGB_565)
             .build();
 
-    // 首页广告图
-    public static DisplayImageOptions options_default_31 = new DisplayImageOptions.Builder()
-            .showImageOnLoading(R.drawable.default_pic_small_11)
-            .showImageForEmptyUri(R.drawable.default_pic_small_11)
-            .showImageOnFail(R.drawable.default_pic_small_11)
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .imageScaleType(ImageScaleType.EXACTLY)
-            .bitmapConfig(Bitmap.Config.RGB_565)
-            .build();
+    // 首页广告图：与列表条目图片相同
+    public static DisplayImageOptions options_default_31 = options_list_item_picture;
 }
