@@ -1130,6 +1130,8 @@ final class BusinessApi {
         Map<String, Object> c = s.insert("cashouts", map("id", String.valueOf(s.nextId("cashouts", "id")),
                 "s_user_id", r.s("userid"), "s_property_id", pid, "transfer_time", "", "role_type", r.s("role_type"),
                 "c_firm_bankcard_id", r.s("c_firm_bankcard_id"), "create_time", String.valueOf(nowMs),
+                "type_name", card.get("bank_name"), "bank_card", card.get("bank_card"),
+                "bank_account", card.get("bank_account"), "real_name", card.get("real_name"),
                 "cash_money", money(amount), "cashout_status", "0",
                 "estimated_time", fmt(new Date(nowMs + 3L * 24 * 3600 * 1000), "yyyy-MM-dd")));
         Map<String, Object> out = ok();
@@ -1188,13 +1190,7 @@ final class BusinessApi {
         rows.sort((a, b) -> Long.compare(StandInServer.seqOf(b), StandInServer.seqOf(a)));
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> c : rows) {
-            Map<String, Object> v = deepCopy(c);
-            Map<String, Object> card = s.find("bank_cards", "id", str(c.get("c_firm_bankcard_id")));
-            v.put("type_name", card == null ? str(c.get("bank_name")) : str(card.get("bank_name")));
-            v.put("bank_card", card == null ? str(c.get("bank_card")) : str(card.get("bank_card")));
-            v.put("bank_account", card == null ? "" : str(card.get("bank_account")));
-            v.put("real_name", card == null ? "" : str(card.get("real_name")));
-            out.add(v);
+            out.add(deepCopy(c)); // each cash-out keeps the card it was made to, deleted or not
         }
         Map<String, Object> m = ok();
         m.put("cashoutList", out);

@@ -41,19 +41,31 @@ public abstract class AppTest {
         System.clearProperty("wymc.server");
     }
 
-    /** Idles the main looper (advancing its clock) until the condition holds; replies come in on other threads. */
+    /**
+     * Idles the main looper until the condition holds; replies come in on other threads. Its clock moves
+     * with real time, never faster, so the app's timers fire after the replies a device would have had by then.
+     */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long last = System.currentTimeMillis();
+        long end = last + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app run for this long in real time (its clock moving with it). */
+    public static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() >= end);
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -188,10 +188,13 @@ public class KeyAuthorizeActivity1 extends Activity {
                     System.out.println("==onSuccess===="+s1);
                     KeyAuthorizationInfo keyAuthorizationInfo = GsonUtils.jsonToBean(s1, KeyAuthorizationInfo.class);
                     List<DataBean> dataBeen = keyAuthorizationInfo.getData().getData();
-                    // On an empty page: if nothing is shown yet, the empty state (type 3) appears.
-                    // Otherwise the old rows stay and showData(0) resets page to 1.
+                    // On an empty page: if nothing is shown yet or page 1 was reloaded, the rows go
+                    // and the empty state (type 3) appears. Otherwise the old rows stay and
+                    // showData(0) resets page to 1.
                     if (dataBeen.size() == 0) {
-                        if (datas.size() == 0) {
+                        if (datas.size() == 0 || page1 == 1) {
+                            datas.clear();
+                            myAdapter.notifyDataSetChanged();
                             error_layout.setErrorType(3);
                             return;
                         }

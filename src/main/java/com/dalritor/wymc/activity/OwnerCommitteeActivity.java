@@ -13,7 +13,7 @@ public class OwnerCommitteeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Static page: only sets the layout and the title, and binds no views.
+		// Sets the layout, which hosts OwnerCommitteeListFragment (the members), and the title.
 		setContentView(R.layout.activity_owner_committee,false,true);
 		setTitle("业委会");
 	}

@@ -126,14 +126,14 @@ public class RegistrationActivity extends Activity {
         });
     }
 
-    private void showData(String data) {
+    private void showData(String data, String operate_type) {
 
         RegistrationOwnerInfo registrationOwnerInfo = GsonUtils.jsonToBean(data, RegistrationOwnerInfo.class);
         List<RegistrationOwnerInfo.OwnInfoListBean> ownInfoList = registrationOwnerInfo.getOwnInfoList();
         // Both branches call onRefreshComplete so the pull indicator stops whether or not rows
-        // arrived.
+        // arrived. An empty pull-up page (past the last resident) keeps the rows shown.
         if (ownInfoList.size() == 0) {
-            error_layout.setErrorType(3);
+            if (!operate_type_up.equals(operate_type)) error_layout.setErrorType(3);
             listview.onRefreshComplete();
         } else {
             error_layout.setVisibility(View.GONE);
@@ -163,7 +163,10 @@ public class RegistrationActivity extends Activity {
                         public void onSuccess(JSONObject object, int requestType) throws JSONException {
                             // The whole response is run through CommUtils.decode before parsing,
                             // so showData receives already-decoded text.
-                            showData(CommUtils.decode(object.toString()));
+                            // Only the pull-up cursor is kept: each reply replaces the rows, so a
+                            // pull-down without start_time reloads the first page.
+                            end_time = object.optString("end_time");
+                            showData(CommUtils.decode(object.toString()), operate_type);
                         }
 
                         @Override

@@ -3,7 +3,6 @@ package com.dalritor.wymc.fragment;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,14 +157,6 @@ public class MainSettingFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-
-        // Runs from onViewCreated, before onActivityCreated builds the rows.
-        checkAppUpdate();
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
         // Does nothing until both cached text views are assigned.
@@ -206,7 +197,8 @@ public class MainSettingFragment extends BaseFragment implements View.OnClickLis
                 UIHelper.showSimpleBack(mContext, SimpleBackPage.UPDATE_PASSWORD);
                 break;
             case 3:
-                UpdateManager.getUpdateManager().checkAppUpdate(mContext, update, true);
+                // Asks the server; MyCallback answers from its reply.
+                checkAppUpdate();
                 break;
 
             case 5:
@@ -229,6 +221,7 @@ public class MainSettingFragment extends BaseFragment implements View.OnClickLis
                 return;
             }
             mTextCacheSize.setText(CommUtils.getCacheSize());
+            mTextChangeVallage.setText(CommUtils.decode(CustomApplication.getUserinfo().vallage_name));
         }
     }
 
@@ -252,7 +245,8 @@ public class MainSettingFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public boolean onFailure(int errorCode) {
-            return true;
+            // The network helper tells of the failure.
+            return false;
         }
 
         @Override
@@ -261,6 +255,7 @@ public class MainSettingFragment extends BaseFragment implements View.OnClickLis
             if(sortCode == 1){
                 update  = GsonUtils.jsonToBean(responseBody.toString(),UpdateBean.class);
                 update.getIs_update();
+                UpdateManager.getUpdateManager().checkAppUpdate(mContext, update, true);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -101,6 +102,31 @@ public class KeyAuthorizeTest extends AppTest {
         a.findViewById(R.id.iv_keyauthorize_record).performClick();
         Activity records = follow(a);
         waitUntil(() -> rows(list(records, R.id.pull_list_record)).stream().anyMatch(r -> r.contains("罗琳") && r.contains("已通过")));
+    }
+
+    @Test
+    public void passingTheOnlyApplicationOfAVillageEmptiesTheList() {
+        Map<String, Object> r = record("rr-1003");  // a pending house application, in 锦城雅苑
+        r.putAll(Map.of("uid", "rr-2001", "status", 1L, "project_id", "p-102", "project_name", "锦城雅苑", "real_name", "陈静"));
+        server.add("room_records", r);
+        Activity main = loginToMainWithCms("13800000001", "123456");
+        ViewPager pager = main.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        tap(main, "切换小区");
+        tapItem(follow(main).getWindow().getDecorView(), "锦城雅苑");
+        pager.setCurrentItem(0);
+        tap(main, "钥匙授权");
+        Activity a = follow(main);
+        Activity k = audit(a, "陈静");
+        choose(k, R.id.keyauthorize_homeplease);
+        pickDate(k, 30);
+        type(k, R.id.keyreuslt_reason_txt, "资料齐全");
+        click(k, R.id.iv_keyauthorize_commit);
+        waitUntil(k::isFinishing);
+        assertEquals(2L, record("rr-2001").get("status"));
+        shadowOf(a).callOnActivityResult(1, Activity.RESULT_CANCELED, null);
+        waitUntil(() -> texts(a).contains("暂无数据"));
+        assertEquals(List.of(), rows(list(a, R.id.pullToRefreshListView_keyAuthorizeActivity1)));
     }
 
     @Test

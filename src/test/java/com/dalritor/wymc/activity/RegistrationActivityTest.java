@@ -1,10 +1,12 @@
 package com.dalritor.wymc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -49,5 +51,28 @@ public class RegistrationActivityTest extends AppTest {
         shadowOf(a).callOnActivityResult(1120, Activity.RESULT_CANCELED, null);
         waitUntil(() -> rows(list).size() == 2 && find(list, "高鹏") == null);
         assertEquals("default", queries().get(queries().size() - 1).get("operate_type"));
+    }
+
+    @Test
+    public void pullUpReachesTheResidentsPastTheFirstTen() {
+        for (int i = 1; i <= 11; i++) {
+            server.add("owners", Map.of("owner_id", "30" + (10 + i), "vallage_id", "102", "name", "住户" + i, "seat", "1栋",
+                    "unit", "1单元", "house", "10" + i, "status", "0", "creat_time", String.valueOf(System.currentTimeMillis())));
+        }
+        Activity main = loginToMain("13800000001", "123456");
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        tap(main, "切换小区");
+        tapItem(follow(main).getWindow().getDecorView(), "锦城雅苑");
+        Activity a = launch(RegistrationActivity.class);
+        PullToRefreshListView ptr = a.findViewById(R.id.pullToRefreshListView_registration);
+        waitUntil(() -> rows(ptr.getRefreshableView()).size() == 10 && find(ptr, "住户1") == null);
+        pull(ptr, true);
+        waitUntil(() -> find(ptr, "住户1") != null);
+        int sent = queries().size();
+        pull(ptr, true);  // past the last resident: an empty page keeps the row shown
+        waitUntil(() -> queries().size() == sent + 1);
+        pause(500);
+        assertTrue(texts(a).contains("住户1"));
+        assertFalse(texts(a).contains("暂无数据"));
     }
 }

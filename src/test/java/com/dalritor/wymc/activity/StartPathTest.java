@@ -209,7 +209,7 @@ public class StartPathTest extends AppTest {
         server.add("app_versions", Map.of("platform_type", "1", "version_code", 1000, "app_new_version", installed));
         int before = requests("getAppVersion").size();
         loginToMain("13800000001", "123456");
-        waitUntil(() -> requests("getAppVersion").size() >= before + 2);
+        waitUntil(() -> requests("getAppVersion").size() >= before + 1);
         Thread.sleep(500);
         waitUntil(() -> true);
         assertNull(ShadowDialog.getLatestDialog());

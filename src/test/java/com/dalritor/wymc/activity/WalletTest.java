@@ -88,7 +88,9 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void cashOutToAChosenCardLowersTheBalanceAndIsListed() {
+    public void cashOutToAChosenCardLowersTheBalanceAndIsListedAfterTheCardIsDeleted() {
+        server.add("bank_cards", Map.of("id", "7", "real_name", "王建国", "s_property_id", "1", "bank_card", "6217000010002000300",
+                "bank_name", "中国建设银行", "bank_account", "建行黄石支行", "is_default", "0"));
         Activity w = wallet();
         double balance = Double.parseDouble((String) server.records("wallets").get(0).get("balance"));
         click(w, R.id.money_layou01);
@@ -108,8 +110,8 @@ public class WalletTest extends AppTest {
         click(apply, R.id.withdraw_layout01);
         Activity cards = follow(apply);
         ListView lv = ((PullToRefreshListView) cards.findViewById(R.id.listview)).getRefreshableView();
-        View seedCard = row(cards, "6222021001112223334");
-        lv.performItemClick(seedCard, lv.getPositionForView(seedCard), 0);
+        View card = row(cards, "6217000010002000300");
+        lv.performItemClick(card, lv.getPositionForView(card), 0);
         assertTrue(cards.isFinishing());
         shadowOf(apply).receiveResult(cards.getIntent(), 0, null);
         type(apply, R.id.cashout_amount, "150.5");
@@ -127,6 +129,14 @@ public class WalletTest extends AppTest {
         click(no2, R.id.withdraw_drawing_layout01);
         Activity history = follow(no2);
         waitUntil(() -> texts(history).containsAll(List.of("￥150.50元", "处理中")));
+        click(w, R.id.money_layou02);  // the card is deleted: the cash-out keeps the card it was made to
+        Activity myCards = follow(w);
+        row(myCards, "中国建设银行").findViewById(R.id.bank_delete).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        waitUntil(() -> "删除银行卡成功".equals(lastToast()));
+        Activity again = launch(CashOutRecoderDetailActivity.class);
+        waitUntil(() -> texts(again).contains("￥150.50元"));
+        assertTrue(texts(row(again, "￥150.50元")).containsAll(List.of("中国建设银行", "**** **** **** **** 300")));
     }
 
     @Test
@@ -170,6 +180,15 @@ public class WalletTest extends AppTest {
         type(again, R.id.cashout_amount, "150");
         click(again, R.id.cashout_btn_apply);
         assertEquals("请选择一张您要提现的银行卡", lastToast());
+    }
+
+    @Test
+    public void applyScreenNamesTheCardOnceAfterTheLabel() {
+        server.add("bank_cards", Map.of("id", "9", "real_name", "王建国", "s_property_id", "1", "bank_card", "6228480000000000001",
+                "bank_name", "中国农业银行", "type_code", "1703", "is_default", "1"));
+        wallet();
+        Activity apply = launch(CashOutApplyActivity.class);
+        assertEquals("转出到：中国农业银行", texts(apply.findViewById(R.id.withdraw_layout01)).get(0));
     }
 
     /** A pattern "0,4,8" stored with three tries left, as after setting it; the lock screen opened. */

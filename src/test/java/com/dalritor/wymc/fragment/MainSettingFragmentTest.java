@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dalritor.wymc.AppTest;
@@ -19,9 +20,10 @@ import com.dalritor.wymc.application.CustomApplication;
 import com.dalritor.wymc.utils.CacheManager;
 import com.dalritor.wymc.utils.CommUtils;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,16 +65,21 @@ public class MainSettingFragmentTest extends AppTest {
     }
 
     @Test
-    public void checkUpdateShowsDialogOnlyForNewerVersion() {
+    public void changeVillageRowShowsTheVillageWhenTheTabFirstShows() {
         Activity main = settings();
-        MainSettingFragment f = (MainSettingFragment) ((MainActivity) main).getSupportFragmentManager().getFragments().get(1);
-        waitUntil(() -> f.update != null);
+        assertTrue(texts((View) find(main.getWindow().getDecorView(), "切换小区").getParent()).contains("锦城花园"));
+    }
+
+    @Test
+    public void checkUpdateAsksTheServerOnEachTap() {
+        Activity main = settings();
         tap(main, "检查更新");
-        assertEquals("已是最新版本", lastToast());
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(main.getPackageName()).versionName = "0.9";
+        waitUntil(() -> "已是最新版本".equals(lastToast()));
+        server.add("app_versions", Map.of("platform_type", "1", "version_code", 2, "app_new_version", "1.1",
+                "update_url", "/oss/example-bucket/app/wymc-1.1.apk", "update_content", "修复已知问题", "force", false));
         tap(main, "检查更新");
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("首个版本"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修复已知问题"));
     }
 
     @Test

@@ -99,7 +99,7 @@ public class NoticeConsultationTest extends AppTest {
         Activity add = follow(back);
         tap(add, "提交");
         assertEquals("请填写通知标题", lastToast());
-        type(add, R.id.pp_property_notice_title, "停车场划线");
+        type(add, R.id.pp_property_notice_title, "WiFi 5G+ fee down 5%");
         tap(add, "提交");
         assertEquals("请填写通知内容", lastToast());
         type(add, R.id.pp_property_notice_describe, "周六完成100%+");
@@ -107,7 +107,7 @@ public class NoticeConsultationTest extends AppTest {
         waitUntil(add::isFinishing);
         assertEquals("发布通知成功", lastToast());
         waitUntil(() -> list.mAdapter.getDataSize() == 11);
-        assertEquals("停车场划线", row(list, 0));
+        assertEquals("WiFi 5G+ fee down 5%", row(list, 0));
         assertEquals("周六完成100%+", texts(list.mAdapter.getView(0, null, list.actualListView)).get(2));
     }
 
@@ -186,7 +186,7 @@ public class NoticeConsultationTest extends AppTest {
 
     private static void pickDate(Activity add, Calendar day) {
         waitUntil(() -> true);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        pause(2000);
         add.findViewById(R.id.pp_suggest_consultaton_end_time).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalritor.wymc.R;
+import com.dalritor.wymc.bean.VSDeviceInfoBean;
 import com.dalritor.wymc.bean.new_branch.ReportBean;
 import com.dalritor.wymc.utils.SPUtils;
 
@@ -48,10 +49,12 @@ public class PushNotActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        // Entries are copied into datas, so the reverse below reorders only datas and not the
-        // returned list.
-        List<ReportBean> alarmInfo = SPUtils.getAlarmInfo();
-        datas.addAll(alarmInfo);
+        // Only the chosen camera's entries are copied into datas (none without a camera), so the
+        // reverse below reorders only datas and not the returned list.
+        VSDeviceInfoBean device = (VSDeviceInfoBean) getIntent().getSerializableExtra("device");
+        for (ReportBean bean : SPUtils.getAlarmInfo()) {
+            if (device != null && device.getUid().equals(bean.getUid())) datas.add(bean);
+        }
         // Shows the reports in reverse of their stored order, so the last stored one is at the
         // top.
         Collections.reverse(datas);

@@ -34,7 +34,7 @@ import java.util.Hashtable;
 
 /**
  * Shows one device passed in the launching intent, its QR code and an editable alias; an alias
- * change is sent back to the caller with result code 1.
+ * change is sent back to the caller with result code 1, a delete with result code 2.
  */
 public class VSDeviceInfoActivity extends Activity implements View.OnClickListener {
     @Bind(R.id.vdia_ll)
@@ -102,7 +102,7 @@ public class VSDeviceInfoActivity extends Activity implements View.OnClickListen
                 break;
             case R.id.di_delete://删除设备
                 SPUtils.deleteVSdDevice(vsDeviceInfoBean);
-                setResult(1, getIntent());
+                setResult(2, getIntent());
                 finish();
                 break;
         }

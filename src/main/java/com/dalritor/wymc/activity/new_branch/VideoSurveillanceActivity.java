@@ -251,26 +251,8 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
         inflate.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // After deletion the list is reloaded from storage. If devices remain, the first
-                // becomes current. If none remain, playback stops and userId returns to 0, which
-                // blocks play and playback.
                 SPUtils.deleteVSdDevice(usingVsdeviceBean);
-                List<VSDeviceInfoBean> vSdDeviceInfo = SPUtils.getVSdDeviceInfo();
-                datas.clear();
-                datas.addAll(vSdDeviceInfo);
-                if(datas.size()>0){
-                    usingVsdeviceBean = datas.get(0);
-                    vs_sbbh.setText(usingVsdeviceBean.getUid());
-                    vs_sbmc.setText(usingVsdeviceBean.getAliasName());
-                }else {
-                    stopRealplay();
-                    vs_sbbh.setText("暂无");
-                    vs_sbmc.setText("暂无");
-                    usingVsdeviceBean = null;
-                    userId = 0;
-                }
-
-                thisAdapter.notifyDataSetChanged();
+                showRemaining();
                 popupWindow.dismiss();
             }
         });
@@ -281,6 +263,30 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
                 popupWindow.dismiss();
             }
         });
+    }
+
+    /**
+     * After the current device's deletion the list is reloaded from storage. If devices remain, the
+     * first becomes current. If none remain, playback stops and userId returns to 0, which blocks
+     * play and playback.
+     */
+    private void showRemaining(){
+        List<VSDeviceInfoBean> vSdDeviceInfo = SPUtils.getVSdDeviceInfo();
+        datas.clear();
+        datas.addAll(vSdDeviceInfo);
+        if(datas.size()>0){
+            usingVsdeviceBean = datas.get(0);
+            vs_sbbh.setText(usingVsdeviceBean.getUid());
+            vs_sbmc.setText(usingVsdeviceBean.getAliasName());
+        }else {
+            stopRealplay();
+            vs_sbbh.setText("暂无");
+            vs_sbmc.setText("暂无");
+            usingVsdeviceBean = null;
+            userId = 0;
+        }
+
+        thisAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -503,6 +509,12 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
         if(requestCode == 2 && resultCode == 1){
             VSDeviceInfoBean info = (VSDeviceInfoBean) data.getExtras().getSerializable("device");
             notifView(info) ;
+        }
+        // Result code 2: the details screen deleted the device under "device". If it was the
+        // current one, the next (or none) is shown as after this screen's own delete.
+        if(resultCode == 2){
+            VSDeviceInfoBean info = (VSDeviceInfoBean) data.getExtras().getSerializable("device");
+            if(usingVsdeviceBean.getUid().equals(info.getUid())) showRemaining(); else notifView(info);
         }
     }
 

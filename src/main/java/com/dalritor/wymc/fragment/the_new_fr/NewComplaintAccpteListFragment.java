@@ -152,7 +152,7 @@ public class NewComplaintAccpteListFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, CompaintInfoListBean.CompaintListBean item) {
-            helper.setText(R.id.item_content, item.getCompaint_content());
+            helper.setText(R.id.item_content, CommUtils.decode(item.getCompaint_content()));
             // Only "0" and "2" set this label. Any other query_type leaves whatever text the
             // recycled row already had.
             if ("0".equals(query_type)) {

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Vertical wheel of strings. It shows the picked item in the middle with offset items above and
  * below it, snaps to the nearest item when scrolling stops and tells the OnWheelViewListener
- * when the picked item changes.
+ * when the picked item changes or the user lets go of the wheel.
  */
 public class WheelView extends ScrollView {
     private final LinearLayout views;
@@ -25,6 +25,7 @@ public class WheelView extends ScrollView {
     private int selectedIndex = 0;
     private final int itemHeight;
     private boolean touching;
+    private boolean released;
     private boolean scrollPending;
     private OnWheelViewListener onWheelViewListener;
 
@@ -39,7 +40,8 @@ public class WheelView extends ScrollView {
                 scrollTo(0, index * itemHeight);
                 return;
             }
-            if (index != selectedIndex) {
+            if (index != selectedIndex || released) {
+                released = false;
                 selectedIndex = index;
                 if (onWheelViewListener != null) {
                     onWheelViewListener.onSelected(selectedIndex, items.get(selectedIndex));
@@ -145,6 +147,7 @@ public class WheelView extends ScrollView {
             touching = true;
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             touching = false;
+            released = true;
             removeCallbacks(settleTask);
             postDelayed(settleTask, 50);
         }

@@ -19,7 +19,7 @@ import org.junit.Test;
 public class PushNotTest extends AppTest {
 
     @Test
-    public void alarmListNamesTheTypesOfTheChosenCameraOnly() {
+    public void alarmListHoldsTheChosenCamerasAlarmsWithTheirTypes() {
         camera("CAM-0011", "Gate");
         camera("CAM-0012", "Yard");
         alarm("Gate", "CAM-0011", 5, "2", "2024-05-01 08:00:00");
@@ -29,10 +29,9 @@ public class PushNotTest extends AppTest {
         tap(vs, "Yard");  // the second camera becomes the chosen one
         vs.findViewById(R.id.vs_tzgg).performClick();
         Activity push = follow(vs);
-        // newest first; only the chosen camera's alarm gets its type named
+        // the chosen camera's alarm alone, its type named
         assertEquals(List.of(
-                "移动检测", "Yard的3通道发生了移动检测警告", "设备名称：", "Yard", "2024-05-01 09:00:00",
-                "Gate的2通道发生了警告", "设备名称：", "Gate", "2024-05-01 08:00:00"),
+                "移动检测", "Yard的3通道发生了移动检测警告", "设备名称：", "Yard", "2024-05-01 09:00:00"),
                 texts(push.findViewById(R.id.push_rv)));
     }
 

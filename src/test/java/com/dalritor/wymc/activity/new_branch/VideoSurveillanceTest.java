@@ -8,9 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,14 +37,18 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoSurveillanceTest extends AppTest {
@@ -89,6 +97,10 @@ public class VideoSurveillanceTest extends AppTest {
         pb.findViewById(R.id.pb_qhhm).performClick();
         assertEquals(List.of("1", "2", "3", "4"), pickWheel(1));  // channel 2 never played, so it holds no recording
         assertTrue(lastToast(), lastToast().startsWith("无法查看2通道的"));
+        int toasts = ShadowToast.shownToastCount();
+        pb.findViewById(R.id.pb_qhhm).performClick();
+        pickWheel(0);  // "1", where the wheel stands: channel 1 played live first, its recording is found
+        assertEquals(lastToast(), toasts, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -110,20 +122,31 @@ public class VideoSurveillanceTest extends AppTest {
         shadowOf(vs).receiveResult(info.getIntent(), 1, shadowOf(info).getResultIntent());
         assertEquals("Gate", SPUtils.getVSdDeviceInfo().get(0).getAliasName());
         assertTrue(texts(vs).contains("Gate"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        scan(vs, "CAM-0005&admin");  // a second camera, now the current one
+        waitUntil(() -> "CAM-0005".equals(text(vs, R.id.vs_sbbh)));
         vs.findViewById(R.id.vs_more).performClick();
         info = follow(vs);
         info.findViewById(R.id.di_delete).performClick();
         assertTrue(info.isFinishing());
-        shadowOf(vs).receiveResult(info.getIntent(), 1, shadowOf(info).getResultIntent());
-        assertTrue(SPUtils.getVSdDeviceInfo().isEmpty());
+        shadowOf(vs).receiveResult(info.getIntent(), shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertEquals(1, SPUtils.getVSdDeviceInfo().size());
+        assertEquals(List.of("Gate", "CAM-0004"), List.of(text(vs, R.id.vs_sbmc), text(vs, R.id.vs_sbbh)));  // the next camera
     }
 
     @Test
-    public void doorDevicesSendsTheMiniProgramRequest() {
-        tapHome("门禁设备");  // no WeChat under the host: the SDK refuses the request at its app check
-        boolean sent = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) sent |= item.msg != null && item.msg.startsWith("sendReq");
-        assertTrue(sent);
+    public void doorDevicesSendsTheMiniProgramRequest() throws Exception {
+        PackageInfo weChat = new PackageInfo();  // installed, signed as the SDK checks
+        weChat.packageName = "com.tencent.mm";
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        weChat.signatures = new Signature[] {new Signature((String) signature.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        RoboCursor launch = new RoboCursor();  // WeChat's answer where the SDK asks it to launch a mini program
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .setCursor(Uri.parse("content://com.tencent.mm.sdk.comm.provider/launchWXMiniprogram"), launch);
+        tapHome("门禁设备");
+        assertEquals(List.of("YOUR_WX_APP_ID", "YOUR_MINI_PROGRAM_ID", ""), Arrays.asList(launch.selectionArgs).subList(0, 3));
     }
 
     private Activity tapHome(String item) {
@@ -179,15 +202,17 @@ public class VideoSurveillanceTest extends AppTest {
         ((android.widget.EditText) root.findViewById(R.id.edit)).setText(text);
     }
 
-    /** Turns the open channel wheel to the item at index and confirms; returns the items offered. */
+    /** Turns the open channel wheel by touch to the item at index and confirms; returns the items offered. */
     private static List<String> pickWheel(int index) {
         shadowOf(Looper.getMainLooper()).idle();
         View pop = latestPopup().getContentView();
         WheelView wheel = pop.findViewById(R.id.wheel_view);
         List<String> items = texts(wheel);
         int itemHeight = ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getLayoutParams().height;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         wheel.scrollTo(0, index * itemHeight);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        pause(200);
         pop.findViewById(R.id.sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return items;

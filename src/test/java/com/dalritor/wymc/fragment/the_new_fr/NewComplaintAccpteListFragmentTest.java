@@ -59,6 +59,27 @@ public class NewComplaintAccpteListFragmentTest extends AppTest {
         assertEquals("3", done.valuess.get(0).getCompaint_id());
     }
 
+    /** This list's reply is URL-decoded whole and then by field: "+" and "%" still come back as stored. */
+    @Test
+    public void textWithPlusAndPercentShownAsStored() {
+        Map<String, Object> added = new java.util.HashMap<>(complaint("2"));
+        added.put("compaint_id", "9");
+        added.put("compaint_content", "Bin 5+ full, 100% over");
+        server.add("complaints", added);
+        ActivityController<ProComplaintAcceptActivity> c = complaints();
+        NewComplaintAccpteListFragment todo = tab(c.get(), 0), done = tab(c.get(), 1);
+        tap(c.get(), "Bin 5+ full, 100% over");
+        Activity detail = follow(c.get());
+        type(detail, R.id.pp_detail_accept_content, "2+ bins emptied, 100%");
+        tap(detail, "处理");
+        waitUntil(detail::isFinishing);
+        assertEquals("2+ bins emptied, 100%", complaint("9").get("compaint_accept_remark"));
+        c.pause().resume();
+        waitUntil(() -> todo.valuess.size() == 2 && done.valuess.size() == 2);
+        tap(done.getView(), "Bin 5+ full, 100% over");
+        assertTrue(texts(follow(c.get())).contains("2+ bins emptied, 100%"));
+    }
+
     @Test
     public void acceptedShowsRatingPendingNeedsNote() {
         ActivityController<ProComplaintAcceptActivity> c = complaints();
