@@ -37,6 +37,9 @@ public class NetworkHelper {
     static {
         httpClient.addHeader("Authorization", (String) SPUtils.get(CustomApplication.context, "property_user_token", ""));
         httpClient.setTimeout(10 * 1000);
+        // The client's one HttpContext is not thread-safe: two requests at once (the splash's two
+        // adverts) can fail one with "Connection has been shut down". They run one at a time.
+        httpClient.setThreadPool(java.util.concurrent.Executors.newSingleThreadExecutor());
     }
 
     public void networkHelper(final String path, JSONObject parameter, final int requestCode, final Boolean isLoading, final HttpCallback callback, Context mContext) {
