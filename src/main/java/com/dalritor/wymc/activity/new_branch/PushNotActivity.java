@@ -92,7 +92,7 @@ public class PushNotActivity extends Activity implements View.OnClickListener {
             String s = "";
             String uid = bean.getUid();
             ReportBean.AlarmDataBean alarmDataBean = bean.getAlarm_data().get(0);
-            if (uid.equals(((com.dalritor.wymc.bean.VSDeviceInfoBean) getIntent().getSerializableExtra("device")).getUid())) {
+            if (uid.equals(uid)) {
                 // Types not listed leave s empty. The title is then blank and the content has
                 // nothing between "发生了" and "警告".
                 switch (alarmDataBean.getType()) {
