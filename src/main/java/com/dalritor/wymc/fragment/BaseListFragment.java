@@ -70,10 +70,10 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment impl
 	public static final int STATE_NOMORE = 3;
 	public static final int STATE_PRESSNONE = 4;
 	/**
-	 * Static, so one state is shared by every list fragment in the process; onRefresh and
-	 * load-more only start while it is STATE_NONE, and only executeOnLoadFinish sets it back.
+	 * This list's own state; onRefresh and load-more only start while it is STATE_NONE, and
+	 * executeOnLoadFinish, or a reply that comes while detached, sets it back.
 	 */
-	public static int mState = STATE_NONE;
+	public int mState = STATE_NONE;
 
 	protected static final String operate_type_first = "default"; // 第一次请求 参数值
 	protected static final String operate_type_down = "down"; // 下拉刷新 参数值
@@ -176,8 +176,8 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment impl
 		mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				// Lists whose params lack any of the three paging keys never load more.
-				if (!jsonRequestParams.has(constant_operate_type) || !jsonRequestParams.has(constant_start_time) || !jsonRequestParams.has(constant_end_time)) {
+				// Lists without params, or whose params lack any of the three paging keys, never load more.
+				if (jsonRequestParams == null || !jsonRequestParams.has(constant_operate_type) || !jsonRequestParams.has(constant_start_time) || !jsonRequestParams.has(constant_end_time)) {
 					return;
 				}
 				if (mAdapter == null || mAdapter.getCount() == 0) {
@@ -331,7 +331,7 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment impl
 		public void onSuccess(int statusCode, Header[] headers, String responseString) {
 			System.out.println("获取请求完成的json数据+" + responseString);
 			L.i(responseString);
-			// The response may arrive after the fragment is detached; nothing is touched then.
+			// The response may arrive after the fragment is detached; only the state is reset then.
 			if (isAdded()) {
 				// mState is also STATE_REFRESH after a click on the error layout, so this hook
 				// runs for that retry too.
@@ -339,6 +339,8 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment impl
 					onRefreshNetworkSuccess();
 				}
 				executeParserTask(responseString);
+			} else {
+				mState = STATE_NONE;
 			}
 		}
 
@@ -346,6 +348,8 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment impl
 		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 			if (isAdded()) {
 				readCacheData(getCacheKey());
+			} else {
+				mState = STATE_NONE;
 			}
 		}
 	};
@@ -634,7 +638,7 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment impl
 		setEmptyViewErrorType(4);
 		// Pull-down never changes paging state. Example: a first page of 7 items (< PAGE_SIZE 10)
 		// gives state 2 and no footer; 10 items give state 1, so another page may load.
-		if (!operate_type_down.equals(operate_type) && jsonRequestParams.has(constant_operate_type)) {
+		if (!operate_type_down.equals(operate_type) && jsonRequestParams != null && jsonRequestParams.has(constant_operate_type)) {
 			int adapterState;
 			if (mAdapter.getDataSize() + list.size() == 0) {
 				adapterState = 0;
@@ -655,7 +659,7 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment impl
 			setEmptyViewErrorType(3);
 		}
 
-		if (!jsonRequestParams.has(constant_operate_type)) {
+		if (jsonRequestParams == null || !jsonRequestParams.has(constant_operate_type)) {
 			mAdapter.setState(2);
 			if (list.size() == 0 || list.size() < PAGE_SIZE) {
 				if (operate_type_first.equals(operate_type)) {

@@ -34,7 +34,7 @@ public class NoticeConsultationTest extends AppTest {
         String tag = "android:switcher:" + host.mViewPager.getId() + ":" + i;
         waitUntil(() -> host.getChildFragmentManager().findFragmentByTag(tag) != null);
         T list = (T) host.getChildFragmentManager().findFragmentByTag(tag);
-        waitUntil(() -> list.mErrorLayout.getErrorState() != 2 && BaseListFragment.mState == BaseListFragment.STATE_NONE);
+        waitUntil(() -> list.mErrorLayout.getErrorState() != 2 && list.mState == BaseListFragment.STATE_NONE);
         return list;
     }
 
@@ -153,6 +153,21 @@ public class NoticeConsultationTest extends AppTest {
         Activity detail = clickRow(ended, 0, back);
         waitUntil(() -> texts(detail).contains("是否增设电动车充电桩"));
         assertTrue(texts(detail).toString(), texts(detail).contains("拟在2栋北侧增设20个电动车充电桩，费用由公共收益支出，请各位业主投票。"));
+    }
+
+    @Test
+    public void bothConsultationTabsRefreshAtOnce() {
+        Activity main = loginToMain("13800000001", "123456");
+        tap(main, "意见征集");
+        Activity back = follow(main);
+        SuggestConsultationListFragment voting = tab(back, 0);
+        SuggestConsultationListFragment ended = tab(back, 1);
+        server.add("consultations", java.util.Map.of("consultation_id", 9, "vallage_id", "101", "consultation_title", "更换门禁卡",
+                "consultation_content", "门禁卡统一更换", "create_date", "2000-01-01 08:00:00", "clos_time", "2000-01-02", "agreeNum", "1", "refuse", "0"));
+        pull(voting.mPullRefreshListView, false);
+        pull(ended.mPullRefreshListView, false);
+        waitUntil(() -> ended.mAdapter.getDataSize() == 2);
+        assertEquals("更换门禁卡", row(ended, 0));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class PropertyPaymentListFragmentTest extends AppTest {
         tap(main, "催缴费用");
         back[0] = follow(main);
         PropertyPaymentListFragment f = (PropertyPaymentListFragment) ((FragmentActivity) back[0]).getSupportFragmentManager().getFragments().get(0);
-        waitUntil(() -> f.mErrorLayout.getErrorState() != 2 && BaseListFragment.mState == BaseListFragment.STATE_NONE);
+        waitUntil(() -> f.mErrorLayout.getErrorState() != 2 && f.mState == BaseListFragment.STATE_NONE);
         return f;
     }
 
@@ -68,7 +68,7 @@ public class PropertyPaymentListFragmentTest extends AppTest {
         assertTrue(row(list, 0).contains("缴费业主 " + all.get(all.size() - 1).get("user_name")));
         list.mPullRefreshListView.onScroll(list.actualListView, 0, 14, 14);
         list.mPullRefreshListView.onScrollStateChanged(list.actualListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitUntil(() -> list.mAdapter.getDataSize() == all.size() && BaseListFragment.mState == BaseListFragment.STATE_NONE);
+        waitUntil(() -> list.mAdapter.getDataSize() == all.size() && list.mState == BaseListFragment.STATE_NONE);
         assertTrue(row(list, all.size() - 1).startsWith("缴费类型 物业费|缴费业主 王芳"));
         assertEquals(2, list.mAdapter.getState());
         int sent = server.records("request_log").size();

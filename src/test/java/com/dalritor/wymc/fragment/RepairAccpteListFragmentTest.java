@@ -35,7 +35,7 @@ public class RepairAccpteListFragmentTest extends AppTest {
         String tag = "android:switcher:" + R.id.pager + ":" + i;
         waitUntil(() -> fm.findFragmentByTag(tag) != null);
         T list = (T) fm.findFragmentByTag(tag);
-        waitUntil(() -> list.mErrorLayout.getErrorState() != 2 && BaseListFragment.mState == BaseListFragment.STATE_NONE);
+        waitUntil(() -> list.mErrorLayout.getErrorState() != 2 && list.mState == BaseListFragment.STATE_NONE);
         return list;
     }
 
