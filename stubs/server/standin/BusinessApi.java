@@ -668,7 +668,7 @@ final class BusinessApi {
         String seat = r.text("seat");
         String unit = r.text("unit");
         List<Map<String, Object>> hit = s.where("owners", o -> eq(o.get("vallage_id"), r.s("vallage_id"))
-                && eq(o.get("status"), "1") && matches(seat, o.get("seat"), o.get("build_id"))
+                && eq(o.get("status"), r.s("status")) && matches(seat, o.get("seat"), o.get("build_id"))
                 && matches(unit, o.get("unit"), o.get("unit_id")));
         return s.page(r, hit, "ownInfoList", this::ownerView);
     }

@@ -1,7 +1,9 @@
 package com.dalritor.wymc.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -199,6 +201,15 @@ public class MainSettingFragment extends BaseFragment implements View.OnClickLis
             case 3:
                 // Asks the server; MyCallback answers from its reply.
                 checkAppUpdate();
+                break;
+            case 7:
+                // Opens the app's page in the store app, where it is rated; with no store app the
+                // tap does nothing.
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mContext.getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
 
             case 5:

@@ -126,7 +126,8 @@ public class ManagerBoxDetailFragment extends BaseFragment {
 
     /**
      * If "manageBoxInfo" is missing, doInBackground returns null. onPostExecute then leaves the
-     * screen, the empty layout and managerInfo untouched.
+     * screen, the empty layout and managerInfo untouched, as it does once the fragment is gone
+     * (onDestroy has unbound the views).
      */
     class ParseTast  extends AsyncTask<JSONObject,String,ManagerMailBoxInfo>{
         @Override
@@ -142,7 +143,7 @@ public class ManagerBoxDetailFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(ManagerMailBoxInfo managerInfo) {
-            if(managerInfo!=null){
+            if(managerInfo!=null && isAdded()){
                 // Kept so the call button can read the mobile number. Until a parse succeeds it
                 // stays null and the button dials nothing.
                 ManagerBoxDetailFragment.this.managerInfo = managerInfo;

@@ -44,7 +44,7 @@ public class OwnerInfoListFragment extends BaseListFragment<OwnerInfoBean> {
     private String seat;
     private String unit;
 
-    protected String operate_type = "defaulte";
+    protected String operate_type = "default";
     protected String end_time = "";
     protected String start_time = "";
 
@@ -142,6 +142,7 @@ public class OwnerInfoListFragment extends BaseListFragment<OwnerInfoBean> {
             // The vallage id comes from the arguments, not from userInfo. userInfo only decides
             // whether any parameter is filled.
             JsonHelper.put(parmas, "vallage_id", vallageid);
+            JsonHelper.put(parmas, constant_status, status);
             // user_id is read from CustomApplication.getUserinfo(), not from the local userInfo.
             JsonHelper.put(parmas, "userid", CustomApplication.getUserinfo().user_id);
             JsonHelper.put(parmas, "uuid", CustomApplication.getDeviceId_2());

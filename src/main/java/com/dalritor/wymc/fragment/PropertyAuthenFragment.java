@@ -34,6 +34,13 @@ public class PropertyAuthenFragment extends BaseListFragment<Authen>
         return fragment;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        mStatus = getArguments().getString(ARG_PARAM1);
+    }
+
     /**
      * The adapter is built with the current mStatus value.
      */

@@ -31,5 +31,8 @@ public class CompanyInfoActivityTest extends AppTest {
         company.mCompanyInfoBean.organization_pic_list = null;
         tap(company, "MA4K12345-6");
         assertNull(shadowOf(company).getNextStartedActivity());
+        company.mCompanyInfoBean.certificate_pic_list = null;
+        tap(company, "已上传2张");
+        assertNull(shadowOf(company).getNextStartedActivity());
     }
 }

@@ -83,6 +83,14 @@ public class MainSettingFragmentTest extends AppTest {
     }
 
     @Test
+    public void rateRowOpensTheAppInTheStore() {
+        Activity main = settings();
+        tap(main, "给个好评");
+        android.content.Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW + " market://details?id=com.dalritor.wymc", store.getAction() + " " + store.getData());
+    }
+
+    @Test
     public void logOutClearsSessionAndNextStartShowsLogin() {
         Activity main = settings();
         tap(main, "退出登录");

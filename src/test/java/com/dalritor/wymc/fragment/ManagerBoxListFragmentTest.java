@@ -16,13 +16,18 @@ import com.dalritor.wymc.activity.SimpleBackActivity;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class ManagerBoxListFragmentTest extends AppTest {
 
     static Activity page(int page, String key1) {
+        return launch(SimpleBackActivity.class, pageIntent(page, key1));
+    }
+
+    static Intent pageIntent(int page, String key1) {
         Bundle args = new Bundle();
         args.putString("key1", key1);
-        return launch(SimpleBackActivity.class, new Intent().putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, page).putExtra(SimpleBackActivity.BUNDLE_KEY_ARGS, args));
+        return new Intent().putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, page).putExtra(SimpleBackActivity.BUNDLE_KEY_ARGS, args);
     }
 
     @Test
@@ -48,5 +53,15 @@ public class ManagerBoxListFragmentTest extends AppTest {
         tap(detail, "拨打电话");
         assertEquals("您没有操作此功能的权限", lastToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void detailLeftBeforeItsReplyStaysQuiet() {
+        loginToMain("13800000001", "123456");
+        synchronized (server) { // the stand-in answers only after the screen is gone
+            Robolectric.buildActivity(SimpleBackActivity.class, pageIntent(114, "1")).setup().pause().stop().destroy();
+        }
+        waitUntil(() -> Boolean.TRUE.equals(server.records("manage_box").get(0).get("read")));
+        pause(1000);
     }
 }

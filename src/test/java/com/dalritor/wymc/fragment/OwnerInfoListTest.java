@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.dalritor.wymc.AppTest;
 import com.dalritor.wymc.R;
 import com.dalritor.wymc.activity.CompanyChangeVallageActivity;
+import com.dalritor.wymc.activity.SimpleBackActivity;
 
 import org.junit.Test;
 
@@ -56,5 +58,20 @@ public class OwnerInfoListTest extends AppTest {
         Activity seats2 = pick(follow(main), R.id.listview, 0);
         waitUntil(() -> texts(seats2).contains("A座"));
         assertFalse(texts(seats2).contains("1栋"));
+    }
+
+    @Test
+    public void ownersOfTheGivenStatusOnly() {
+        loginToMain("13800000001", "123456");
+        Bundle args = new Bundle();
+        args.putString("key1", "2");
+        args.putString("key2", "2栋");
+        args.putString("key3", "1单元");
+        args.putString("key4", "101");
+        Activity back = launch(SimpleBackActivity.class, new Intent().putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, 112).putExtra(SimpleBackActivity.BUNDLE_KEY_ARGS, args));
+        OwnerInfoListFragment list = (OwnerInfoListFragment) ((FragmentActivity) back).getSupportFragmentManager().findFragmentByTag("FLAG_TAG");
+        waitUntil(() -> list.mErrorLayout.getErrorState() != 2 && list.mState == BaseListFragment.STATE_NONE);
+        assertEquals(1, list.mAdapter.getDataSize());
+        assertEquals("郑凯", texts(list.mAdapter.getView(0, null, list.actualListView)).get(0));
     }
 }
