@@ -192,6 +192,7 @@ public class BlueToothActivity extends BaseActivity {
         @Override
         public void onLeScanStart() {
           blueinfo.clear();
+          adapter.notifyDataSetChanged();
         }
 
         @Override

@@ -122,6 +122,7 @@ public class BluetoothController {
                     public void run() {
                         mScaning = false;
                         scanner.stopScan(mScanCallback);
+                        mScanListener.onLeScanStop();
                     }
                 }, SCAN_SECOND);
                 if (!mScaning) {
@@ -358,7 +359,7 @@ public class BluetoothController {
      */
     public void setCharacteristicNotification(BluetoothGattCharacteristic
                                                       characteristic, boolean enabled) {
-        if (bleAdapter == null || bleGatt == null) {
+        if (bleAdapter == null || bleGatt == null || characteristic == null) {
             return;
         }
         if (!characteristic.getUuid().toString().equalsIgnoreCase(ConstantUtils.UUID_NOTIFY)) {

@@ -45,5 +45,15 @@ public class BlueToothActivityTest extends AppTest {
         a.findViewById(R.id.btn_get).performClick();
         assertEquals("未设置成功", lastToast());
         assertEquals(0, server.records("equipment").size());
+
+        // a door without the expected service: discovery finds no characteristic, and nothing crashes
+        android.bluetooth.BluetoothGatt gatt = shadowOf(door).getBluetoothGatts().get(0);
+        shadowOf(gatt).addDiscoverableService(new android.bluetooth.BluetoothGattService(
+                java.util.UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb"), android.bluetooth.BluetoothGattService.SERVICE_TYPE_PRIMARY));
+        shadowOf(gatt).notifyConnection(door.getAddress());
+        waitUntil(() -> true);
+        // a rescan empties the shown list before new reports arrive, so no stale row can be tapped
+        a.findViewById(R.id.btn_scan).performClick();
+        assertEquals(0, list.getCount());
     }
 }
