@@ -67,8 +67,8 @@ public class KeyCheckRecordActivity extends BaseActivity {
     }
 
     private void init() {
-        // startActionActivity puts no extras on its intent. A caller that needs the project filter
-        // must supply a "projectId" string extra.
+        // Callers, startActionActivity among them, supply the project filter as a "projectId"
+        // string extra.
         projectId  = getIntent().getStringExtra("projectId");
         initView();
         firstData();
@@ -114,7 +114,7 @@ public class KeyCheckRecordActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String rs = new String(responseBody, "ISO-8859-1");
+                    String rs = new String(responseBody, "UTF-8");
                     JSONObject jsonObject = new JSONObject(rs);
                     List<KeyCheckRecordItemBean> list = GsonUtils.changeGsonToList
                             (jsonObject.getJSONObject("data").getString("data"),
@@ -168,8 +168,8 @@ public class KeyCheckRecordActivity extends BaseActivity {
         mPullRefreshListView.setAdapter(mAdapter);
     }
 
-    public static void startActionActivity(Context context){
-        context.startActivity(new Intent(context,KeyCheckRecordActivity.class));
+    public static void startActionActivity(Context context, String projectId){
+        context.startActivity(new Intent(context,KeyCheckRecordActivity.class).putExtra("projectId", projectId));
     }
 
     /**

@@ -386,10 +386,9 @@ public class PlaybackActivity extends Activity implements View.OnClickListener {
         try {
             FindFileModel findFileModel = new Gson().fromJson(responseJson, FindFileModel.class);
             fileInfo = findFileModel.getParam().getFileInfo();
-            // An empty or missing file list aborts playback and sets channel to 0. The toast names
+            // An empty or missing file list aborts playback and keeps the channel. The toast names
             // chanll, the last wheel choice, not channel.
             if (findFileModel == null || fileInfo == null || fileInfo.size() == 0) {
-                channel = 0;
                 Toast.makeText(this, "无法查看" + chanll + "通道的" + itime + "录像文件", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -414,6 +413,11 @@ public class PlaybackActivity extends Activity implements View.OnClickListener {
         String responseJson1 = CloudEyeAPI.GetResponsev2(reqId[0], 5000);
 
         ReplayBean replayBean = new Gson().fromJson(responseJson1, ReplayBean.class);
+        // No answer, or one without a param body, means the replay did not start.
+        if (replayBean == null || replayBean.getParam() == null) {
+            Toast.makeText(this, "无法查看" + chanll + "通道的" + itime + "录像文件", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Kept so that speed changes and stopReplay can address this session. 0 means no session
         // has been started.
         replayID = replayBean.getParam().getReplayId();

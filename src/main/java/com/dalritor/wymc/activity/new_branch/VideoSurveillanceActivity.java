@@ -198,12 +198,12 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
                 // Choosing a row switches the current device, stops the old stream and
                 // re-registers the stream callback for the new userId before starting play.
                 VSDeviceInfoBean item = (VSDeviceInfoBean) datas.get(position);
+                stopRealplay();
                 uid = item.getUid();
                 vs_sbbh.setText(uid);
                 vs_sbmc.setText(item.getAliasName());
                 userId = Long.parseLong(item.getUserId());
                 usingVsdeviceBean = item;
-                stopRealplay();
                 CloudEyeAPI.SetStreamDataCallBack(VideoSurveillanceActivity.this,userId);
                 startRealplay();
             }
@@ -267,8 +267,8 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
 
     /**
      * After the current device's deletion the list is reloaded from storage. If devices remain, the
-     * first becomes current. If none remain, playback stops and userId returns to 0, which blocks
-     * play and playback.
+     * first becomes current and plays in place of the deleted one. If none remain, playback stops
+     * and userId returns to 0, which blocks play and playback.
      */
     private void showRemaining(){
         List<VSDeviceInfoBean> vSdDeviceInfo = SPUtils.getVSdDeviceInfo();
@@ -278,6 +278,11 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
             usingVsdeviceBean = datas.get(0);
             vs_sbbh.setText(usingVsdeviceBean.getUid());
             vs_sbmc.setText(usingVsdeviceBean.getAliasName());
+            stopRealplay();
+            uid = usingVsdeviceBean.getUid();
+            userId = Long.parseLong(usingVsdeviceBean.getUserId());
+            CloudEyeAPI.SetStreamDataCallBack(VideoSurveillanceActivity.this, userId);
+            startRealplay();
         }else {
             stopRealplay();
             vs_sbbh.setText("暂无");
@@ -457,7 +462,7 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
             // A scan is accepted only if it contains "&". The parts are uid, name and an optional
             // password, and a missing third part leaves the password empty.
             if(scanResult.contains("&")){
-                String[] split = scanResult.split("&");
+                String[] split = scanResult.split("&", -1);
                 Log.d(TAG,"LENTH="+split.length);
                 vsDeviceInfoBean.setUid(split[0]);
                 vsDeviceInfoBean.setName(split[1]);
@@ -484,8 +489,11 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
                         //添加入本地存储，缓存
                         info.setAliasName(info.getName());
                         SPUtils.saveDeviceInfo(info);
+                        stopRealplay();
                         userId = Long.parseLong(info.getUserId());
+                        SubAlarm();
                         CloudEyeAPI.SetStreamDataCallBack(VideoSurveillanceActivity.this, userId);
+                        CloudEyeAPI.SetAlarmDataCallBack(VideoSurveillanceActivity.this, userId);
                         usingVsdeviceBean = info;
                         //刷新显示
                         notifView(info);
@@ -655,9 +663,14 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
             if (6 == controlcode) {
                 String RetString = new String(body);
                 // Strips the outer braces from the body text and puts a name field holding the
-                // current alias in front. For example, body {"a":1} with alias Cam gives
-                // {name:Cam,"a":1}. The unquoted key relies on Gson's lenient parsing.
-                String Alarm = "{name:"+usingVsdeviceBean.getAliasName()+"," + RetString.substring(1, RetString.lastIndexOf("}")) + "}";
+                // alias of the device that raised it (UserId) in front. For example, body {"a":1}
+                // with alias Cam gives {name:Cam,"a":1}. The unquoted key relies on Gson's lenient
+                // parsing.
+                String name = "";
+                for (VSDeviceInfoBean bean : datas) {
+                    if (String.valueOf(UserId).equals(bean.getUserId())) name = bean.getAliasName();
+                }
+                String Alarm = "{name:"+name+"," + RetString.substring(1, RetString.lastIndexOf("}")) + "}";
                 ReportBean reportBean = new Gson().fromJson(Alarm, ReportBean.class);
                 SPUtils.saveAlarmInfo(reportBean);
                 Log.i("renhe", Alarm);

@@ -69,8 +69,9 @@ public class NewComplaintAccpteListFragment extends BaseFragment {
         // server, and query_type "0" or "2" also picks the row label.
         query_type = getArguments().getString("key1");
         type_ = getArguments().getString("key2");
-        // This is paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // This is paired with unregister in onDestroy; a view made again (back stack) keeps the
+        // registration it already has.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override

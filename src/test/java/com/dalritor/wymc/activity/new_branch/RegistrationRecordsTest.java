@@ -39,4 +39,11 @@ public class RegistrationRecordsTest extends AppTest {
         waitUntil(() -> System.currentTimeMillis() > until);
         assertEquals(shown, rows(list));
     }
+
+    @Test
+    public void startHelperOpensTheRecords() {
+        Activity main = loginToMain("13800000001", "123456");
+        RegistrationRecords.startActionActivity(main);
+        assertTrue(follow(main) instanceof RegistrationRecords);
+    }
 }

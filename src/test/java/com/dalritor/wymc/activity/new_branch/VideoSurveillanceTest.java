@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 import com.dalritor.wymc.AppTest;
 import com.dalritor.wymc.R;
 import com.dalritor.wymc.bean.VSDeviceInfoBean;
+import com.dalritor.wymc.bean.new_branch.ReportBean;
 import com.dalritor.wymc.utils.SPUtils;
 import com.dalritor.wymc.view.photoview.WheelView;
 import com.dalritor.wymc.zxing.activity.CaptureActivity;
@@ -70,6 +71,8 @@ public class VideoSurveillanceTest extends AppTest {
         assertEquals("已添加过此设备！", lastToast());
         scan(vs, "CAM-0002");
         assertEquals("不支持此设备！", lastToast());
+        scan(vs, "CAM-0002&");  // no name after the separator: the login is refused
+        waitUntil(() -> "此设备登录失败，无法播放".equals(lastToast()));
         vs.findViewById(R.id.vs_kq_iv).performClick();
         assertEquals(R.drawable.lx_stop, shadowOf(((ImageView) vs.findViewById(R.id.vs_kq_iv)).getDrawable()).getCreatedFromResId());
         vs.findViewById(R.id.vs_del_iv).performClick();
@@ -90,8 +93,12 @@ public class VideoSurveillanceTest extends AppTest {
         Activity pb = follow(vs);
         pb.findViewById(R.id.pb_qhhm).performClick();
         assertEquals("请确定回放时间！", lastToast());
-        pickTime(0, 0);  // from today 00:00: the recording is found, no "无法查看" toast
-        assertEquals("请确定回放时间！", lastToast());
+        pickTime(23, 59);  // nothing recorded after 23:59 yet
+        assertTrue(lastToast(), lastToast().startsWith("无法查看"));
+        pb.findViewById(R.id.pb_xzsj).performClick();
+        int shown = ShadowToast.shownToastCount();
+        pickTime(0, 0);  // from today 00:00, still on channel 4: the recording is found, no "无法查看" toast
+        assertEquals(lastToast(), shown, ShadowToast.shownToastCount());
         tap(pb, "2x");
         assertTrue(ShadowLog.getLogsForTag("lsccc").get(0).msg.contains("b=true"));
         pb.findViewById(R.id.pb_qhhm).performClick();
@@ -99,8 +106,37 @@ public class VideoSurveillanceTest extends AppTest {
         assertTrue(lastToast(), lastToast().startsWith("无法查看2通道的"));
         int toasts = ShadowToast.shownToastCount();
         pb.findViewById(R.id.pb_qhhm).performClick();
-        pickWheel(0);  // "1", where the wheel stands: channel 1 played live first, its recording is found
+        pickWheel(0);  // "1": channel 1 played live first, its recording is found
         assertEquals(lastToast(), toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void addedOrDeletedCameraHandsStreamAndAlarmsToTheRightOne() throws Exception {
+        Activity vs = follow(tapHome("视频监控"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        scan(vs, "CAM-0008&front");
+        waitUntil(() -> "CAM-0008".equals(text(vs, R.id.vs_sbbh)));
+        vs.findViewById(R.id.vs_kq_iv).performClick();  // front plays live
+        scan(vs, "CAM-0009&back");
+        waitUntil(() -> "CAM-0009".equals(text(vs, R.id.vs_sbbh)));
+        // front's stream was stopped: back waits for play
+        assertEquals(R.drawable.lx_kq, shadowOf(((ImageView) vs.findViewById(R.id.vs_kq_iv)).getDrawable()).getCreatedFromResId());
+        byte[] head = new byte[32];
+        head[2] = 6;  // control code 6, an alarm
+        byte[] body = "{\"uid\":\"CAM-0008\",\"alarm_data\":[]}".getBytes();
+        VSDeviceInfoBean front = SPUtils.getVSdDeviceInfo().get(0);
+        ((VideoSurveillanceActivity) vs).AlarmDataCallBack(Long.parseLong(front.getUserId()), head, head.length, body, body.length, null);
+        List<ReportBean> alarms = SPUtils.getAlarmInfo();
+        assertEquals("front", alarms.get(alarms.size() - 1).getName());
+        tap(vs, "front");
+        vs.findViewById(R.id.vs_del_iv).performClick();
+        latestPopup().getContentView().findViewById(R.id.sure).performClick();
+        assertEquals("CAM-0009", text(vs, R.id.vs_sbbh));
+        vs.findViewById(R.id.vs_sphf).performClick();  // back, now playing in front's place, is stopped and recorded
+        follow(vs);
+        int shown = ShadowToast.shownToastCount();
+        pickTime(0, 0);
+        assertEquals(lastToast(), shown, ShadowToast.shownToastCount());
     }
 
     @Test

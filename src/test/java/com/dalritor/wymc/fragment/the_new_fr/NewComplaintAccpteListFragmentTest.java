@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.dalritor.wymc.AppTest;
 import com.dalritor.wymc.R;
@@ -57,6 +58,18 @@ public class NewComplaintAccpteListFragmentTest extends AppTest {
         c.pause().resume();
         waitUntil(() -> todo.valuess.size() == 1 && done.valuess.size() == 2);
         assertEquals("3", done.valuess.get(0).getCompaint_id());
+    }
+
+    /** The pager detaches a tab and attaches it again: its view is made again before onDestroy. */
+    @Test
+    public void tabViewMadeAgainListsAgain() {
+        ActivityController<ProComplaintAcceptActivity> c = complaints();
+        NewComplaintAccpteListFragment todo = tab(c.get(), 0);
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        fm.beginTransaction().detach(todo).commitNow();
+        fm.beginTransaction().attach(todo).commitNow();
+        waitUntil(() -> todo.valuess.size() == 2);
+        assertEquals(2, ((RecyclerView) todo.getView().findViewById(R.id.companit_rlv)).getAdapter().getItemCount());
     }
 
     /** This list's reply is URL-decoded whole and then by field: "+" and "%" still come back as stored. */
