@@ -164,8 +164,10 @@ public class NoticeConsultationTest extends AppTest {
         SuggestConsultationListFragment ended = tab(back, 1);
         server.add("consultations", java.util.Map.of("consultation_id", 9, "vallage_id", "101", "consultation_title", "更换门禁卡",
                 "consultation_content", "门禁卡统一更换", "create_date", "2000-01-01 08:00:00", "clos_time", "2000-01-02", "agreeNum", "1", "refuse", "0"));
-        pull(voting.mPullRefreshListView, false);
-        pull(ended.mPullRefreshListView, false);
+        synchronized (server) { // the stand-in answers only after both tabs have asked
+            pull(voting.mPullRefreshListView, false);
+            pull(ended.mPullRefreshListView, false);
+        }
         waitUntil(() -> ended.mAdapter.getDataSize() == 2);
         assertEquals("更换门禁卡", row(ended, 0));
     }
