@@ -14,8 +14,8 @@ import java.util.Map;
 
 /**
  * JSON for the stand-in server: text to plain Java values (Map, List, String, Long, Double, Boolean, null)
- * and back. The writer escapes every non-ASCII character as \\uXXXX, so a reply survives clients that
- * read the body as ISO-8859-1 (the CMS calls) as well as UTF-8.
+ * and back. The writer escapes every non-ASCII character as \\uXXXX, unless asked to keep the text as
+ * it is, as the CMS server does in its UTF-8 replies.
  */
 final class Json {
     private Json() {
@@ -62,13 +62,17 @@ final class Json {
     }
 
     static String write(Object v) {
+        return write(v, true);
+    }
+
+    static String write(Object v, boolean ascii) {
         StringBuilder sb = new StringBuilder();
-        write(sb, v);
+        write(sb, v, ascii);
         return sb.toString();
     }
 
     @SuppressWarnings("unchecked")
-    private static void write(StringBuilder sb, Object v) {
+    private static void write(StringBuilder sb, Object v, boolean ascii) {
         if (v == null) {
             sb.append("null");
         } else if (v instanceof Map) {
@@ -79,9 +83,9 @@ final class Json {
                     sb.append(',');
                 }
                 first = false;
-                str(sb, en.getKey());
+                str(sb, en.getKey(), ascii);
                 sb.append(':');
-                write(sb, en.getValue());
+                write(sb, en.getValue(), ascii);
             }
             sb.append('}');
         } else if (v instanceof List) {
@@ -92,7 +96,7 @@ final class Json {
                     sb.append(',');
                 }
                 first = false;
-                write(sb, x);
+                write(sb, x, ascii);
             }
             sb.append(']');
         } else if (v instanceof Boolean) {
@@ -107,11 +111,11 @@ final class Json {
         } else if (v instanceof Number) {
             sb.append(v.toString());
         } else {
-            str(sb, v.toString());
+            str(sb, v.toString(), ascii);
         }
     }
 
-    private static void str(StringBuilder sb, String s) {
+    private static void str(StringBuilder sb, String s, boolean ascii) {
         sb.append('"');
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
@@ -132,7 +136,7 @@ final class Json {
                     sb.append("\\t");
                     break;
                 default:
-                    if (c < 0x20 || c > 0x7e) {
+                    if (c < 0x20 || c > 0x7e && ascii) {
                         sb.append(String.format("\\u%04x", (int) c));
                     } else {
                         sb.append(c);

@@ -83,6 +83,7 @@ public class DoorOpenRecordActivity1 extends BaseActivity {
 				if (page == 1) {
 					error_layout.setVisibility(View.GONE);
 					new GetDataTask().execute();
+					getKeyInfosList(buildId, page);
 				} else {
 					getKeyInfosList(buildId, --page);
 				}
@@ -217,7 +218,7 @@ public class DoorOpenRecordActivity1 extends BaseActivity {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				try {
-					String json = new String(arg2, "ISO-8859-1");
+					String json = new String(arg2, "UTF-8");
 					System.out.println("==onSuccess===="+json);
 					showData(json);
 				} catch (Exception e) {

@@ -135,8 +135,8 @@ public class KeyAllocationActivity extends Activity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    // The reply bytes are read as ISO-8859-1 before Gson parses them.
-                    String result = new String(responseBody, "ISO-8859-1");
+                    // The reply bytes are read as UTF-8, the server's JSON charset, before Gson parses them.
+                    String result = new String(responseBody, "UTF-8");
                     KeyInfoBean cb = GsonUtils.jsonToBean(result, KeyInfoBean.class);
                     mkeyInfoBean = cb;
                     // View changes are posted with runOnUiThread; only the parse above is covered

@@ -182,9 +182,8 @@ public class KeyAuthorizeActivity1 extends Activity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    // ISO-8859-1 turns each byte into exactly one char, so multi-byte text is not
-                    // decoded here.
-                    String s1 = new String(responseBody, "ISO-8859-1");
+                    // The reply is UTF-8 JSON, so the applicants' Chinese names decode whole.
+                    String s1 = new String(responseBody, "UTF-8");
                     System.out.println("==onSuccess===="+s1);
                     KeyAuthorizationInfo keyAuthorizationInfo = GsonUtils.jsonToBean(s1, KeyAuthorizationInfo.class);
                     List<DataBean> dataBeen = keyAuthorizationInfo.getData().getData();

@@ -1,6 +1,7 @@
 package com.dalritor.wymc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,6 +98,10 @@ public class KeyAuthorizeTest extends AppTest {
         assertEquals("审核成功", lastToast());
         assertEquals(2L, record("rr-1004").get("status"));
         assertEquals("资料齐全", record("rr-1004").get("audit_remark"));
+        String put = (String) server.records("request_log").stream()
+                .filter(r -> "PUT".equals(r.get("method")) && "/cms/room_record/rr-1004".equals(r.get("path"))).findFirst().get().get("body");
+        assertTrue(java.util.Arrays.stream(put.split("&")).map(f -> java.net.URLDecoder.decode(f, java.nio.charset.StandardCharsets.UTF_8))
+                .anyMatch("real_name=罗琳"::equals));  // the applicant's name goes back as the server sent it
         shadowOf(a).callOnActivityResult(1, Activity.RESULT_CANCELED, null);
         waitUntil(() -> rows(list(a, R.id.pullToRefreshListView_keyAuthorizeActivity1)).stream().noneMatch(r -> r.contains("罗琳")));
         a.findViewById(R.id.iv_keyauthorize_record).performClick();
