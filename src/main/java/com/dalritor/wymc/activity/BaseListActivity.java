@@ -88,9 +88,9 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity impl
 	protected static final String constant_status = "status";
 
 	/**
-	 * Static, so one value is shared by every instance of every subclass.
+	 * One value per screen, so a list screen opened from another keeps its own state.
 	 */
-	public static int mState = STATE_NONE;// 下拉刷新加载更多状态控制
+	public int mState = STATE_NONE;// 下拉刷新加载更多状态控制
 	protected EmptyLayout mErrorLayout;// 无数据显示View
 	private ILoadingLayout mHeaderLoadingLayout;// 下拉刷新布局
 	private ILoadingLayout mFooterLoadingLayout;// 加载更多布局
@@ -274,7 +274,7 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity impl
 	 */
 	private void pullUpToLoadMore() {
 		// Load-more only applies to requests that carry all three paging fields.
-		if (!jsonRequestParams.has(constant_operate_type) || !jsonRequestParams.has(constant_start_time)
+		if (jsonRequestParams == null || !jsonRequestParams.has(constant_operate_type) || !jsonRequestParams.has(constant_start_time)
 				|| !jsonRequestParams.has(constant_end_time)) {
 			return;
 		}
@@ -556,7 +556,7 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity impl
 		// again, and a short or empty page sets 2, which stops it. With PAGE_SIZE 10, a page of 10
 		// items sets 1 and a page of 7 sets 2. A pull-down refresh leaves the footer state as it
 		// was.
-		if (!(operate_type_down.equals(operate_type)) && jsonRequestParams.has(constant_operate_type)) {
+		if (!(operate_type_down.equals(operate_type)) && jsonRequestParams != null && jsonRequestParams.has(constant_operate_type)) {
 			int state = STATE_LOADMORE;
 			if (mAdapter.getDataSize() + list.size() == 0) {
 				state = STATE_NONE;
@@ -578,7 +578,7 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity impl
 
 		// A request with no operate_type field loads everything at once, so the footer is set to
 		// state 2.
-		if (!jsonRequestParams.has(constant_operate_type)) {// 没有上拉加载，是全部加载，直接显示nomore
+		if (jsonRequestParams == null || !jsonRequestParams.has(constant_operate_type)) {// 没有上拉加载，是全部加载，直接显示nomore
 			mAdapter.setState(2);
 		}
 

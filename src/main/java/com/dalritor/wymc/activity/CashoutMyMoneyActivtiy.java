@@ -78,8 +78,9 @@ public class CashoutMyMoneyActivtiy extends BaseActivity implements View.OnClick
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// Redraws the header from the record cached on CustomApplication before the fresh request
-		// returns.
-		flushView(CustomApplication.moneyRecordInfo);
+		// returns; before any request has succeeded there is none and the header waits for it.
+		if (CustomApplication.moneyRecordInfo != null)
+			flushView(CustomApplication.moneyRecordInfo);
 		getCashoutRecord("default", "", "", false, false);
 	}
 

@@ -128,7 +128,8 @@ public class CompanyChangeVallageActivity extends BaseActivity{
 			// Names pass through CommUtils.decode before display.
 			textView.setText(CommUtils.decode(info.vallage_name));
 			// The marker is shown only when the row's vallage_id equals the saved current_id; with
-			// no saved selection no row is marked.
+			// no saved selection no row is marked. A recycled row is unmarked first.
+			convertView.findViewById(R.id.imageview).setVisibility(View.GONE);
 			if (currVallageInfo!=null) {
 				if (info.vallage_id.equals(currVallageInfo.current_id)) {
 					ImageView img = (ImageView) convertView.findViewById(R.id.imageview);

@@ -130,8 +130,8 @@ public class PaymentOwnerInfoAddActivity extends BaseActivity {
 			CommUtils.showToast(mContext, "请选择催缴用户");
 			return;
 		}
-		// With no count, saving does nothing and shows no message.
-		if(sms_num==null){
+		// With no count (null or empty), saving does nothing and shows no message.
+		if(TextUtils.isEmpty(sms_num)){
 			return;
 		}
 		if(Integer.valueOf(sms_num)<1){

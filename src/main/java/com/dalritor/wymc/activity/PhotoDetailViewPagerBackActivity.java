@@ -44,7 +44,7 @@ public class PhotoDetailViewPagerBackActivity extends BaseActivity {
 		rl_content.addView(mViewpager, params);
 		setContentView(rl_content, false, false);
 		initView();
-		mViewpager.getCurrentItem();
+		mViewpager.setCurrentItem(getIntent().getIntExtra("currPage", 0));
 	}
 
 	private void initView() {

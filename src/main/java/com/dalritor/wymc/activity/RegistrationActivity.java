@@ -138,6 +138,9 @@ public class RegistrationActivity extends Activity {
         } else {
             error_layout.setVisibility(View.GONE);
             if (myAdapter != null) {
+                // A pull-up page goes below the rows shown; any other reply replaces them.
+                if (operate_type_up.equals(operate_type) && myAdapter.doorInfos != null)
+                    ownInfoList.addAll(0, myAdapter.doorInfos);
                 myAdapter.setData(ownInfoList);
             }
             listview.onRefreshComplete();
@@ -163,8 +166,8 @@ public class RegistrationActivity extends Activity {
                         public void onSuccess(JSONObject object, int requestType) throws JSONException {
                             // The whole response is run through CommUtils.decode before parsing,
                             // so showData receives already-decoded text.
-                            // Only the pull-up cursor is kept: each reply replaces the rows, so a
-                            // pull-down without start_time reloads the first page.
+                            // Only the pull-up cursor is kept: a pull-down without start_time
+                            // reloads the first page.
                             end_time = object.optString("end_time");
                             showData(CommUtils.decode(object.toString()), operate_type);
                         }
@@ -172,12 +175,14 @@ public class RegistrationActivity extends Activity {
                         @Override
                         public boolean onSucessData(JSONObject object, int requestType) {
                             System.out.println("==onSucessData==" + requestType + object.toString());
+                            listview.onRefreshComplete();
                             return false;
                         }
 
                         @Override
                         public boolean onFailure(int code) {
                             System.out.println("==onFailure==" + code + "fail");
+                            listview.onRefreshComplete();
                             return false;
                         }
                     }, RegistrationActivity.this);

@@ -52,6 +52,14 @@ public class SelectSeatListActivity extends  BaseActivity {
 
         vallageId = getIntent().getStringExtra("key1");
         error_layout.setErrorType(2);
+        // A failed request leaves the error state; tapping it asks again.
+        error_layout.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                error_layout.setErrorType(2);
+                getChose();
+            }
+        });
         myAdapter = new MyAdapter(this);
         listview.setAdapter(myAdapter);
 
@@ -116,11 +124,13 @@ public class SelectSeatListActivity extends  BaseActivity {
 
                 @Override
                 public boolean onFailure(int way) {
+                    error_layout.setErrorType(1);
                     return false;
                 }
 
                 @Override
                 public boolean onSucessData(JSONObject data, int way) {
+                    error_layout.setErrorType(1);
                     return false;
                 }
             }, mContext);

@@ -59,6 +59,15 @@ public class PaymentOwnerInfoAddActivityTest extends AppTest {
     }
 
     @Test
+    public void anEmptySmsCountSavesNothing() {
+        Activity add = reminder("", "张伟");
+        int before = server.records("expenses").size();
+        tap(add, "保存");
+        waitUntil(() -> true);
+        assertEquals(before, server.records("expenses").size());
+    }
+
+    @Test
     public void serverRefusesWhenMonthQuotaIsUsedUp() throws Exception {
         String biz = URLEncoder.encode(StandInServer.encrypt("{\"propertyinfoid\":\"1\",\"userid\":1,\"type_code\":\"20\",\"user_name\":\"x\"}"), "UTF-8");
         HttpRequest send = HttpRequest.newBuilder(URI.create(server.url() + "/bussiness/api//sendExpenses"))

@@ -65,14 +65,36 @@ public class RegistrationActivityTest extends AppTest {
         tapItem(follow(main).getWindow().getDecorView(), "锦城雅苑");
         Activity a = launch(RegistrationActivity.class);
         PullToRefreshListView ptr = a.findViewById(R.id.pullToRefreshListView_registration);
-        waitUntil(() -> rows(ptr.getRefreshableView()).size() == 10 && find(ptr, "住户1") == null);
+        ListView list = ptr.getRefreshableView();
+        waitUntil(() -> rows(list).size() == 10 && find(ptr, "住户1") == null);
         pull(ptr, true);
-        waitUntil(() -> find(ptr, "住户1") != null);
+        waitUntil(() -> rows(list).size() == 11);  // the first ten stay, 住户1 below them
+        assertTrue(rows(list).get(0).contains("住户11"));
+        assertTrue(rows(list).get(10).contains("住户1") && !rows(list).get(10).contains("住户11"));
         int sent = queries().size();
-        pull(ptr, true);  // past the last resident: an empty page keeps the row shown
+        pull(ptr, true);  // past the last resident: an empty page keeps the rows shown
         waitUntil(() -> queries().size() == sent + 1);
         pause(500);
-        assertTrue(texts(a).contains("住户1"));
+        assertEquals(11, rows(list).size());
         assertFalse(texts(a).contains("暂无数据"));
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinner() throws Exception {
+        loginToMain("13800000001", "123456");
+        Activity a = launch(RegistrationActivity.class);
+        PullToRefreshListView ptr = a.findViewById(R.id.pullToRefreshListView_registration);
+        waitUntil(() -> rows(ptr.getRefreshableView()).size() == 3);
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("wymc.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            ptr.setRefreshing(false);  // a pull down as the library ends it: refreshing, then the listener
+            pull(ptr, false);
+            waitUntil(() -> !ptr.isRefreshing());
+        } finally {
+            System.setProperty("wymc.server", server.url());
+        }
+        assertEquals(3, rows(ptr.getRefreshableView()).size());
     }
 }

@@ -191,6 +191,24 @@ public class WalletTest extends AppTest {
         assertEquals("转出到：中国农业银行", texts(apply.findViewById(R.id.withdraw_layout01)).get(0));
     }
 
+    @Test
+    public void aNewIntentAfterAFailedFirstLoadWaitsForTheWallet() throws Exception {
+        loginToMain("13800000001", "123456");
+        com.dalritor.wymc.application.CustomApplication.moneyRecordInfo = null;  // no wallet reply yet since the start
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("wymc.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        ActivityController<CashoutMyMoneyActivtiy> c;
+        try {
+            c = Robolectric.buildActivity(CashoutMyMoneyActivtiy.class).setup();
+            waitUntil(() -> texts(c.get()).contains("网络异常，点击重新加载"));
+        } finally {
+            System.setProperty("wymc.server", server.url());
+        }
+        c.newIntent(new Intent());
+        waitUntil(() -> texts(c.get()).contains("已绑定" + server.records("bank_cards").size() + "张"));
+    }
+
     /** A pattern "0,4,8" stored with three tries left, as after setting it; the lock screen opened. */
     private static Activity lock() {
         SPUtils.put(RuntimeEnvironment.getApplication(), "gesture_password", "0,4,8");
