@@ -63,14 +63,14 @@ public class ValidateCodeButton extends Button {
             // Milliseconds since the stored "time". If it was never written, the default 0 makes
             // this huge, so the else branch runs.
             long tempTime = (long) getLeftTime();
-            if (tempTime < MAX_TIME) {
+            if (tempTime < 2 * 60 * 1000) {
                 setBackgroundResource(pressedImageBg);
                 SharedPreferences.Editor edit = sharePrefer.edit();
                 edit.putBoolean("isClicked", true);
                 edit.commit();
-                // Resumes the remaining part. Example: MAX_TIME 120000 and elapsed 30000 restart
-                // at 90000.
-                new ButtonCount(MAX_TIME - tempTime, 1000).start();
+                // Resumes the remaining part: MAX_TIME, which a countdown still running in this
+                // process keeps current, at most 2 minutes less the time since "time" was stored.
+                new ButtonCount(Math.min(MAX_TIME, 2 * 60 * 1000 - tempTime), 1000).start();
             } else {
                 SharedPreferences.Editor edit = sharePrefer.edit();
                 edit.putBoolean("isClicked", false);
