@@ -45,9 +45,9 @@ public class VSLoginHepler {
                         @Override
                         public void run() {
                             Toast.makeText(context, "此设备登录失败，无法播放", Toast.LENGTH_LONG).show();
+                            vsLoginIf.onfaild();
                         }
                     });
-                    vsLoginIf.onfaild();
                 } else {
                     String strResult = null;
 

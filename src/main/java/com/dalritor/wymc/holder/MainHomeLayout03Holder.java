@@ -80,6 +80,7 @@ public class MainHomeLayout03Holder extends BaseHolder<List<AdvertImgPath> >{
 		// One image never auto-advances: run() checks this flag on every tick.
 		openAutoRunflag=data.size()==1?false:true;
 		// 开启轮播任务
+		if (runTask != null) runTask.stop();
 		runTask = new AuToRunTask();
 		runTask.start();
 	}

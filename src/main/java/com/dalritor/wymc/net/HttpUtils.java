@@ -10,10 +10,13 @@ import com.dalritor.wymc.application.CustomApplication;
 import com.dalritor.wymc.test.TokenSingle;
 import com.dalritor.wymc.utils.SPUtils;
 
+import org.apache.http.Header;
+import org.apache.http.message.BasicHeader;
+
 public class HttpUtils {
     /**
-     * One client is shared by every call in the app, so the timeout and headers set on it carry
-     * over to all later requests.
+     * One client is shared by every call in the app, so the timeout set on it carries over to all
+     * later requests. Each request carries its own Authorization header.
      */
     private static AsyncHttpClient httpClient = new AsyncHttpClient();
 
@@ -23,13 +26,11 @@ public class HttpUtils {
     }
 
     /**
-     * GET takes the token held in TokenSingle and overwrites the Authorization header left by the
-     * previous request.
+     * GET sends the token held in TokenSingle as its Authorization header.
      */
     public static void get(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
         String tokens = TokenSingle.getToken().getTokens();
-        httpClient.addHeader("Authorization", tokens);
-        httpClient.get(url, params, responseHandler);
+        httpClient.get(null, url, new Header[]{new BasicHeader("Authorization", tokens)}, params, responseHandler);
     }
 
     /**
@@ -39,8 +40,7 @@ public class HttpUtils {
     public static void post(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
         TokenSingle.getToken();
         String property_user_token =(String) SPUtils.get(CustomApplication.context,"property_user_token","");
-        httpClient.addHeader("Authorization", property_user_token);
-        httpClient.post(url, params, responseHandler);
+        httpClient.post(null, url, new Header[]{new BasicHeader("Authorization", property_user_token)}, params, null, responseHandler);
     }
 
     /**
@@ -63,7 +63,7 @@ public class HttpUtils {
         mhandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                httpClient.post(url, params, handler);
+                post(url, params, handler);
             }
         }, delay);
     }

@@ -124,6 +124,7 @@ public abstract class NetUtils {
                     connection.setRequestProperty("Content-Type", "application/json");// 设置请求内容类型和编码
                     connection.setRequestProperty("Connection", "Keep-Alive");// 保持连接状态
                     connection.setRequestProperty("Charset", "UTF-8");  // 设置请求编码
+                    connection.setRequestProperty("Authorization", token);
                     connection.setConnectTimeout(10000); //10Second
                     connection.setReadTimeout(10000); //10Second
                     outputStream = connection.getOutputStream(); // 通过连接对象获取一个输出流
@@ -170,7 +171,7 @@ public abstract class NetUtils {
                     URL url = new URL(path);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET"); // 请求类型
-                    connection.setDoOutput(true);
+                    connection.setDoOutput(false);
                     connection.setDoInput(true); // 允许读入
                     connection.setUseCaches(false); // 不允许缓存
                     connection.setConnectTimeout(10000); //10Second

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.alibaba.sdk.android.oss.OSSService;
 import com.alibaba.sdk.android.oss.OSSServiceProvider;
 import com.alibaba.sdk.android.oss.callback.SaveCallback;
+import com.alibaba.sdk.android.oss.model.OSSException;
 import com.alibaba.sdk.android.oss.storage.OSSBucket;
 import com.alibaba.sdk.android.oss.storage.OSSFile;
 
@@ -44,9 +45,9 @@ public class OSSUploadHelper {
 			ossFile.uploadInBackground(callback);
 
 		} catch (FileNotFoundException e) {
-			// A missing file is only printed; the callback is never called, so the caller gets no
-			// result.
+			// A missing file is reported to the callback as a failed upload.
 			e.printStackTrace();
+			callback.onFailure(uploadObject, new OSSException(e.getMessage(), e));
 		}
 	}
 	

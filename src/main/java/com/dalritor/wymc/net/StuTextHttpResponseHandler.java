@@ -54,8 +54,8 @@ public abstract class StuTextHttpResponseHandler extends
 			}
 			
 			mjJsonObject = new JSONObject(responseString);
-			// Success means status reads as "0"; a missing status or non-JSON text throws, so
-			// neither callback runs.
+			// Success means status reads as "0"; a missing status or non-JSON text throws and
+			// goes to onFailure.
 			if (mjJsonObject.getString("status").equals(
 					"0")) {
 				// 处理返回成功数据
@@ -65,8 +65,9 @@ public abstract class StuTextHttpResponseHandler extends
 				requestSuccessFail(responseString);
 			}
 		} catch (JSONException e) {
-			// Also swallows a JSONException thrown by requestSuccessOk or requestSuccessFail.
+			// Also reached by a JSONException thrown by requestSuccessOk or requestSuccessFail.
 			e.printStackTrace();
+			onFailure(statusCode, headers, responseString, e);
 		}
 		
 	}
