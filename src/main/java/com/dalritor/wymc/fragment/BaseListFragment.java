@@ -70,8 +70,8 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment impl
 	public static final int STATE_NOMORE = 3;
 	public static final int STATE_PRESSNONE = 4;
 	/**
-	 * This list's own state; onRefresh and load-more only start while it is STATE_NONE, and
-	 * executeOnLoadFinish, or a reply that comes while detached, sets it back.
+	 * This list's own state; onRefresh and load-more only start while it is STATE_NONE, and only
+	 * executeOnLoadFinish sets it back.
 	 */
 	public int mState = STATE_NONE;
 
@@ -331,7 +331,7 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment impl
 		public void onSuccess(int statusCode, Header[] headers, String responseString) {
 			System.out.println("获取请求完成的json数据+" + responseString);
 			L.i(responseString);
-			// The response may arrive after the fragment is detached; only the state is reset then.
+			// The response may arrive after the fragment is detached; nothing is touched then.
 			if (isAdded()) {
 				// mState is also STATE_REFRESH after a click on the error layout, so this hook
 				// runs for that retry too.
@@ -339,8 +339,6 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment impl
 					onRefreshNetworkSuccess();
 				}
 				executeParserTask(responseString);
-			} else {
-				mState = STATE_NONE;
 			}
 		}
 
@@ -348,8 +346,6 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment impl
 		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 			if (isAdded()) {
 				readCacheData(getCacheKey());
-			} else {
-				mState = STATE_NONE;
 			}
 		}
 	};
