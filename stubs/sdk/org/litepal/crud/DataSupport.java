@@ -1,6 +1,6 @@
 // Stand-in for LitePal's DataSupport (org.litepal:core, which no registry serves): a model class
 // extending it gets one SQLite table named after the class, an "id" column and one column per
-// declared String/int/long/double/boolean field; save, saveAll, findAll and deleteAll work on it.
+// declared String/int/long/double/boolean field; save, saveAll, findAll, delete and deleteAll work on it.
 package org.litepal.crud;
 
 import android.content.ContentValues;
@@ -79,6 +79,11 @@ public class DataSupport implements Serializable {
 
     public static int deleteAll(Class<?> modelClass) {
         return database(modelClass).delete(modelClass.getSimpleName(), null, null);
+    }
+
+    /** Deletes this model's saved row (none before it is saved); returns the rows deleted. */
+    public int delete() {
+        return database(getClass()).delete(getClass().getSimpleName(), "id = ?", new String[]{String.valueOf(savedRowId)});
     }
 
     /** Creates the class's table, or adds the columns it lacks; used by LitePal for litepal.xml's mappings too. */

@@ -128,12 +128,13 @@ public class MainHomeFragment extends BaseFragment {
     }
 
     /**
-     * An empty advert list gets one placeholder entry, so the pager always has a page to show. A
-     * null list is passed through unchanged. The placeholder is added to the list held by the user
-     * info, so it stays there afterwards.
+     * An empty advert list, or none when no user info is stored, gets one placeholder entry, so the
+     * pager always has a page to show. A null list is passed through unchanged. The placeholder is
+     * added to the list held by the user info, so it stays there afterwards.
      */
     private List<AdvertImgPath> getAdvertData() {
-        List<AdvertImgPath> imgList = CustomApplication.getUserinfo().problem_advert_img_path;
+        UserInfo userInfo = CustomApplication.getUserinfo();
+        List<AdvertImgPath> imgList = userInfo == null ? new ArrayList<AdvertImgPath>() : userInfo.problem_advert_img_path;
         if (imgList != null && imgList.size() == 0) {
             AdvertImgPath item = new AdvertImgPath("", "http://www.portal.example/", "");
             imgList.add(item);
@@ -178,9 +179,11 @@ public class MainHomeFragment extends BaseFragment {
 
             @Override
             public void onSuccess(JSONObject responseBody, int sortCode) throws JSONException {
-                // Deletes the whole offline table, not only the rows that were sent. After a
-                // failure the rows are kept and sent again on the next resume.
-                DataSupport.deleteAll(OfflineDataBean.class);
+                // Deletes only the rows that were sent; a row saved while the request was in
+                // flight stays. After a failure the rows are kept and sent again on the next resume.
+                for (OfflineDataBean sent : offlineDataBeanList) {
+                    sent.delete();
+                }
 
             }
 

@@ -19,10 +19,15 @@ import com.dalritor.wymc.activity.SelectVallageActivity;
 import com.dalritor.wymc.activity.SimpleBackActivity;
 import com.dalritor.wymc.activity.WebViewActivity;
 import com.dalritor.wymc.adapter.PropertyServiceFunctionAdapter;
+import com.dalritor.wymc.application.CustomApplication;
+import com.dalritor.wymc.db.bean.OfflineDataBean;
 
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,6 +37,10 @@ public class MainHomeFragmentTest extends AppTest {
 
     private MainHomeFragment home(String mobile, String password) {
         loginToMain(mobile, password);
+        return home();
+    }
+
+    private MainHomeFragment home() {
         host = Robolectric.buildActivity(BaseActivity.class).setup();
         MainHomeFragment home = new MainHomeFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
@@ -85,5 +94,30 @@ public class MainHomeFragmentTest extends AppTest {
         assertNull(shadowOf(host.get()).getNextStartedActivity());
         tapItem(root, "小区业主");
         assertEquals(SelectVallageActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noStoredUserStillShowsThePlaceholderAdvert() {
+        CustomApplication.setUserinfo(null);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) home().getView().findViewById(R.id.layout_03)).getChildAt(0);
+        waitUntil(() -> pager.getChildCount() > 0);
+    }
+
+    private static OfflineDataBean saved(String situation) {
+        OfflineDataBean record = new OfflineDataBean();
+        record.setSitu_des(situation);
+        record.save();
+        return record;
+    }
+
+    @Test
+    public void uploadDeletesOnlyTheRecordsItSent() {
+        loginToMain("13800000001", "123456");
+        saved("门锁完好");
+        home();
+        saved("灯已修好");
+        waitUntil(() -> DataSupport.findAll(OfflineDataBean.class).size() < 2);
+        assertEquals(List.of("门锁完好"), server.records("routing_details").stream().map(r -> r.get("situ_des")).collect(Collectors.toList()));
+        assertEquals(List.of("灯已修好"), DataSupport.findAll(OfflineDataBean.class).stream().map(OfflineDataBean::getSitu_des).collect(Collectors.toList()));
     }
 }
