@@ -96,6 +96,10 @@ public class CompanyInfoFragment extends BaseFragment {
      */
     @OnClick({R.id.tv_company_organization_code, R.id.tv_company_registration_code})
     public void click(View view) {
+        // With a null bean (bindView left the views unset) there are no pictures to open.
+        if (mCompanyInfoBean == null) {
+            return;
+        }
         int i = view.getId();
         ArrayList<String> url = null;
         if (i == R.id.tv_company_organization_code) {

@@ -281,7 +281,10 @@ public class EmsOrderStatisticsFragment extends BaseFragment {
 		
 		@Override
 		public void onSuccess(JSONObject data, int flag) {
-			
+			// A reply that arrives after the fragment is gone finds its views unbound; nothing is set.
+			if (!isAdded()) {
+				return;
+			}
 			switch (flag) {
 			case flag_default_query_order_statistics:{
 				try {

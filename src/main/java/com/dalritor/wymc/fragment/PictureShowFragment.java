@@ -107,11 +107,12 @@ public class PictureShowFragment extends BaseFragment
 
     /**
      * Rebuilds the grid at once, so it reads mRootView and can only run after the view is created.
+     * The pictures are copied into the fragment's own list; the caller's list is left as it is.
      */
     public void setPicPath(ArrayList<PicturePath> picPath)
     {
         this.picPath.clear();
-        this.picPath = picPath;
+        this.picPath.addAll(picPath);
 
         initGridView();
     }
@@ -129,6 +130,7 @@ public class PictureShowFragment extends BaseFragment
         }
 
         scrollView = (HorizontalScrollView) mRootView.findViewById(R.id.hsv_photo);
+        scrollView.setVisibility(View.VISIBLE);
 
         DisplayMetrics dm = new DisplayMetrics();
         mContext.getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -101,8 +101,8 @@ public class PropertyNoticeFragment extends BaseViewPagerFragment
     }
 
     /**
-     * Acts only on the first tab, and users whose is_operation is "0" get a no-permission toast
-     * instead of the add page.
+     * Acts only on the first tab, and users whose is_operation is "0", or with no stored user info,
+     * get a no-permission toast instead of the add page.
      */
     @Override
     protected void handleTitleBarRightButtonEvent()
@@ -110,7 +110,7 @@ public class PropertyNoticeFragment extends BaseViewPagerFragment
         UserInfo info = CommUtils.getUserInfo(mContext);
         if (type == 0)
         {
-            if ("0".equals(info.is_operation))
+            if (info == null || "0".equals(info.is_operation))
             {
                 CommUtils.showToast(mContext, "您没有操作权限，请联系您的管理员");
                 return;

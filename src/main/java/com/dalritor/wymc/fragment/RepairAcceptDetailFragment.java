@@ -76,6 +76,7 @@ public class RepairAcceptDetailFragment extends BaseFragment{
 	private RepairInfo repairInfo;
 	private UserInfo userInfo;
 	private EmptyLayout mEmptyLayout;
+	private MediaPlayer mp;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -201,10 +202,10 @@ public class RepairAcceptDetailFragment extends BaseFragment{
 				rb_result.setVisibility(View.GONE);
 				viewLine.setVisibility(View.GONE);
 			}
-			// An empty status counts as 0 and shows "未作评价". For example, "3" sets the good
+			// An empty or missing status counts as 0 and shows "未作评价". For example, "3" sets the good
 			// drawable and "满意". Values outside 0–3 leave text and background as they were.
 			int evaluate = 0;
-			if(!"".equals(repairInfo.repair_evaluate_status)){//：0：未评价，1：不满意，2：一般，3：满意
+			if(!TextUtils.isEmpty(repairInfo.repair_evaluate_status)){//：0：未评价，1：不满意，2：一般，3：满意
 				evaluate = Integer.valueOf(repairInfo.repair_evaluate_status);
 			}     
 			switch (evaluate) {
@@ -253,14 +254,15 @@ public class RepairAcceptDetailFragment extends BaseFragment{
 			break;
 		case R.id.cv_repair_detail:
 			try {	
-				MediaPlayer mp = new MediaPlayer();
+				mp = new MediaPlayer();
 				// MediaPlayer.create returns null when the voice URI can't be prepared. That
 				// exception, like any other here, ends in the catch, which resets the label and
 				// shows "无语音".
 				mp = MediaPlayer.create(mContext, Uri.parse(repairInfo.voice));
 				mp.start();
 				tv_repair_detail.setText("正在播放语音...");
-				// The label goes back to "播放语音" only when playback completes.
+				// The label goes back to "播放语音" only when playback completes; leaving the page
+				// releases the player (onDestroy).
 				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
@@ -322,6 +324,14 @@ public class RepairAcceptDetailFragment extends BaseFragment{
 					},mContext);
 
 
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
 		}
 	}
 }

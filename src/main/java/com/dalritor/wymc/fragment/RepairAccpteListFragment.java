@@ -141,8 +141,9 @@ public class RepairAccpteListFragment extends BaseListFragment<RepairInfo> {
 
 	@Override
 	protected String getCacheKeyPrefix() {
-		// Each query type is cached separately, for example "repair_accept_list_0".
-		return CACHE_KEY_PREFIX+"_"+query_type;
+		// Each list type and query type is cached separately, for example "repair_accept_list_1_0"
+		// for the renovations to handle.
+		return CACHE_KEY_PREFIX+"_"+type+"_"+query_type;
 	}
 
 	@Override

@@ -139,7 +139,7 @@ public class SuggestConsultationAddFragment extends BaseFragment {
     /**
      * 时间选择器
      */
-    @OnClick(R.id.event_textview)
+    @OnClick(R.id.pp_suggest_consultaton_end_time)
     @SuppressLint("NewApi")
     void click(View view) {
         // The same handler could serve other views, so only the end-time field opens the picker.

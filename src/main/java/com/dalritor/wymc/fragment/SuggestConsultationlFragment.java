@@ -72,8 +72,9 @@ public class SuggestConsultationlFragment extends BaseViewPagerFragment{
     @Override
     protected void handleTitleBarRightButtonEvent() {
         UserInfo userInfo = CommUtils.getUserInfo(mContext);
-        // Users with is_operation "0" get a message and never reach the add page.
-        if ("0".equals(userInfo.is_operation)) {
+        // Users with is_operation "0", or with no stored user info, get a message and never reach
+        // the add page.
+        if (userInfo == null || "0".equals(userInfo.is_operation)) {
             CommUtils.showToast(mContext, "您没有操作权限，请联系您的管理员");
             return;
         }

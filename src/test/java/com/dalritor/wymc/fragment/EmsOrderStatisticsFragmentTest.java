@@ -14,7 +14,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class EmsOrderStatisticsFragmentTest extends AppTest {
@@ -46,5 +48,14 @@ public class EmsOrderStatisticsFragmentTest extends AppTest {
         assertEquals("截止日期不能小于开始日期", lastToast());
         host.findViewById(R.id.order_statistics_btn_query).performClick();
         waitUntil(() -> texts(host).containsAll(java.util.List.of(start + "至" + today + "查询结果如下", "1")));
+    }
+
+    @Test
+    public void replyAfterLeavingTheScreenIsDropped() {
+        loginToMain("13800000001", "123456");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EmsOrderStatisticsFragment()).commitNow();
+        host.pause().stop().destroy();
+        pause(2000);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.dalritor.wymc.AppTest;
 import com.dalritor.wymc.R;
 import com.dalritor.wymc.activity.PhotoDetailDialogActivity;
+import com.dalritor.wymc.utils.CommUtils;
 
 import java.util.Calendar;
 
@@ -126,6 +127,13 @@ public class NoticeConsultationTest extends AppTest {
         tap(consult, "发布");
         assertEquals("您没有操作权限，请联系您的管理员", lastToast());
         assertNull(shadowOf(consult).getNextStartedActivity());
+        CommUtils.logoutOfProperty(main);
+        ShadowToast.reset();
+        tap(back, "发布");
+        assertEquals("您没有操作权限，请联系您的管理员", lastToast());
+        ShadowToast.reset();
+        tap(consult, "发布");
+        assertEquals("您没有操作权限，请联系您的管理员", lastToast());
     }
 
     @Test
