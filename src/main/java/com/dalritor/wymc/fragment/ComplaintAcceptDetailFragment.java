@@ -74,6 +74,7 @@ public class ComplaintAcceptDetailFragment extends BaseFragment {
 
 
     private Fragment pictureShow;
+    private MediaPlayer mp;
 
     UserInfo userInfo;
     CompaintInfoListBean.CompaintListBean compaintListBean;
@@ -147,7 +148,7 @@ public class ComplaintAcceptDetailFragment extends BaseFragment {
             layoutAcceptRemark.setVisibility(View.GONE);
         }
         //评价结果
-        switch ("".equals(compaintBean.getCompaint_evaluate_status()) ? 0 : Integer
+        switch (TextUtils.isEmpty(compaintBean.getCompaint_evaluate_status()) ? 0 : Integer
                 .valueOf(compaintBean.getCompaint_evaluate_status())) {
             case 0:
                 tv_result.setText("未作评价");
@@ -186,12 +187,12 @@ public class ComplaintAcceptDetailFragment extends BaseFragment {
                 // played, so start() throws. The catch turns any such failure into the "无语音" toast
                 // and resets the label.
                 try {
-                    MediaPlayer mp = new MediaPlayer();
+                    mp = new MediaPlayer();
                     mp = MediaPlayer.create(mContext, Uri.parse(compaintListBean.getVoice()));
                     mp.start();
                     tv_complanit_detail.setText("正在播放语音...");
-                    // Restores the label only when playback finishes normally. The player is not
-                    // kept in a field, so nothing here stops or releases it.
+                    // Restores the label only when playback finishes normally. The player is kept
+                    // in a field and released in onDestroy, so leaving the page stops it.
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
@@ -236,9 +237,11 @@ public class ComplaintAcceptDetailFragment extends BaseFragment {
                     public void onSuccess(JSONObject result, int paramCode)
                             throws JSONException {
                         super.onSuccess(result, paramCode);
-                        // Leaves the page only after the server reports success. On failure the
-                        // typed content stays in the field.
-                        getActivity().onBackPressed();
+                        // Leaves the page only after the server reports success, if the user has
+                        // not left it already. On failure the typed content stays in the field.
+                        if (isAdded()) {
+                            getActivity().onBackPressed();
+                        }
                     }
                 }, mContext);
     }
@@ -247,6 +250,9 @@ public class ComplaintAcceptDetailFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mp != null) {
+            mp.release();
+        }
         // Nulls every bound view field, so no view may be touched after this point.
         ButterKnife.unbind(this);
     }
