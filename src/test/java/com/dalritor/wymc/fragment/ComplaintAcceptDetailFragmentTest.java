@@ -47,8 +47,10 @@ public class ComplaintAcceptDetailFragmentTest extends AppTest {
         tap(detail.get(), "播放语音");
         assertTrue(texts(detail.get()).contains("正在播放语音..."));
         type(detail.get(), R.id.pp_detail_accept_content, "已更换灯泡");
-        tap(detail.get(), "处理");
-        detail.pause().stop().destroy();
+        synchronized (server) { // the stand-in answers the accept only once the page is gone
+            tap(detail.get(), "处理");
+            detail.pause().stop().destroy();
+        }
         waitUntil(() -> "2".equals(server.records("complaints").stream().filter(c -> "9".equals(c.get("compaint_id"))).findFirst().get().get("compaint_is_accept")));
         pause(1500);
     }
