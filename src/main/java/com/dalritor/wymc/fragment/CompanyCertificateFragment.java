@@ -59,6 +59,10 @@ public class CompanyCertificateFragment extends BaseFragment {
     }
 
     private void bindView(CompanyInfoBean mCompanyInfoBean) {
+        // With a null bean (the screen made again before its reply) the views keep their layout text.
+        if (mCompanyInfoBean == null) {
+            return;
+        }
         tvCertificateNumber.setText(CommUtils.decode(mCompanyInfoBean.certificate_number));
         tvCertificateLevel.setText(CommUtils.decode(mCompanyInfoBean.property_level));
         tvCertificateTime.setText(CommUtils.decode(mCompanyInfoBean.certificate_time));
@@ -72,7 +76,7 @@ public class CompanyCertificateFragment extends BaseFragment {
     @OnClick(R.id.tv_certificate_count)
     public void click(View view) {
         int i = view.getId();
-        if (i == R.id.tv_certificate_count) {
+        if (i == R.id.tv_certificate_count && mCompanyInfoBean != null) {
             ArrayList<String> url = mCompanyInfoBean.certificate_pic_list;
             // A missing or empty picture list returns here, so no viewer opens with nothing to show.
             if (url == null || url.size() == 0) {

@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dalritor.wymc.AppTest;
+import com.dalritor.wymc.R;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class CompanyInfoActivityTest extends AppTest {
 
@@ -34,5 +37,24 @@ public class CompanyInfoActivityTest extends AppTest {
         company.mCompanyInfoBean.certificate_pic_list = null;
         tap(company, "已上传2张");
         assertNull(shadowOf(company).getNextStartedActivity());
+    }
+
+    @Test
+    public void screenMadeAgainWhileTheServerIsDownHoldsNoCompanyAndTapsOpenNothing() throws Exception {
+        Activity main = loginToMain("13800000001", "123456");
+        tap(main, "企业信息");
+        ActivityController<CompanyInfoActivity> c = Robolectric.buildActivity(CompanyInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitUntil(() -> texts(c.get()).contains("锦城物业服务有限公司"));
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            c.recreate();
+            pause(1000);
+            assertNull(c.get().mCompanyInfoBean);
+            for (int id : new int[]{R.id.tv_certificate_count, R.id.tv_company_registration_code}) c.get().findViewById(id).performClick();
+            assertNull(shadowOf(c.get()).getNextStartedActivity());
+        } finally {
+            server = standin.StandInServer.start(port);
+        }
     }
 }
