@@ -54,8 +54,8 @@ public class StartPathTest extends AppTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Requests of one path the server has logged (all tests of the class share the server). */
-    private static List<Map<String, Object>> requests(String path) {
+    /** Requests of one path the server has logged (all tests of a class share the server). */
+    static List<Map<String, Object>> requests(String path) {
         return server.records("request_log").stream().filter(r -> path.equals(r.get("path"))).collect(Collectors.toList());
     }
 

@@ -19,10 +19,6 @@ public class UserSosActivityTest extends AppTest {
         assertEquals("2栋电梯困人，请速来", texts(sos.mAdapter.getView(0, null, sos.actualListView)).get(0));
     }
 
-    private static long sent(String path) {
-        return server.records("request_log").stream().filter(r -> path.equals(r.get("path"))).count();
-    }
-
     @Test
     public void twoListScreensRefreshEachWhileTheOtherIsBusy() {
         loginToMain("13800000001", "123456");
@@ -30,9 +26,9 @@ public class UserSosActivityTest extends AppTest {
         waitUntil(() -> sos.mAdapter.getDataSize() == 2);
         EmsProOrderListActivity orders = launch(EmsProOrderListActivity.class);
         waitUntil(() -> orders.mAdapter.getDataSize() > 0 && orders.mState == BaseListActivity.STATE_NONE);
-        long calls = sent("getSosInfo"), orderCalls = sent("propertyorder");
+        int calls = StartPathTest.requests("getSosInfo").size(), orderCalls = StartPathTest.requests("propertyorder").size();
         pull(sos.mPullRefreshListView, false);
         pull(orders.mPullRefreshListView, false);
-        waitUntil(() -> sent("getSosInfo") == calls + 1 && sent("propertyorder") == orderCalls + 1);
+        waitUntil(() -> StartPathTest.requests("getSosInfo").size() == calls + 1 && StartPathTest.requests("propertyorder").size() == orderCalls + 1);
     }
 }
