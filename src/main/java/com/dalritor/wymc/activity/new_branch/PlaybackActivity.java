@@ -158,7 +158,7 @@ public class PlaybackActivity extends Activity implements View.OnClickListener {
         });
     }
 
-    private void showDialog2(List<String> datas, int select) {
+    private void showChannelDialog(List<String> datas, int select) {
 
         showChoiceDialog(datas, select, new WheelView.OnWheelViewListener() {
             @Override
@@ -260,7 +260,7 @@ public class PlaybackActivity extends Activity implements View.OnClickListener {
                 for (int i = 1; i <= maxChannel; i++) {
                     datas.add(i + "");
                 }
-                showDialog2(datas, (channel - 1));
+                showChannelDialog(datas, (channel - 1));
                 break;
             case R.id.pb_xzsj://选择时间
                 setTime();
@@ -343,8 +343,7 @@ public class PlaybackActivity extends Activity implements View.OnClickListener {
         reqMap.put("Params", param);
         String json = new Gson().toJson(reqMap);
         // Any non-zero return from ControlReplay counts as success.
-        boolean isSuccess = CloudEyeAPI.ControlReplay(userId, json, result) != 0;
-        return isSuccess;
+        return CloudEyeAPI.ControlReplay(userId, json, result) != 0;
     }
 
     private void Replay() {
@@ -399,20 +398,20 @@ public class PlaybackActivity extends Activity implements View.OnClickListener {
             return;
         }
 
-        Map<String, Object> reqMap1 = new HashMap<String, Object>();
+        Map<String, Object> replayReqMap = new HashMap<String, Object>();
         List<BodyBean> bodyBeanList = new ArrayList<>();
         bodyBeanList.add(new BodyBean(channel, 1));
 
-        reqMap1.put("Mode", 1);
-        reqMap1.put("Count", 1);
+        replayReqMap.put("Mode", 1);
+        replayReqMap.put("Count", 1);
         // Only the first file found is replayed, using its own start and stop times.
-        reqMap1.put("StartTime", fileInfo.get(0).getStartTime());
-        reqMap1.put("StopTime", fileInfo.get(0).getStopTime());
-        reqMap1.put("ReplayParam", bodyBeanList);
-        int replayId = CloudEyeAPI.Replay(userId, new Gson().toJson(reqMap1), reqId);
-        String responseJson1 = CloudEyeAPI.GetResponsev2(reqId[0], 5000);
+        replayReqMap.put("StartTime", fileInfo.get(0).getStartTime());
+        replayReqMap.put("StopTime", fileInfo.get(0).getStopTime());
+        replayReqMap.put("ReplayParam", bodyBeanList);
+        int replayId = CloudEyeAPI.Replay(userId, new Gson().toJson(replayReqMap), reqId);
+        String replayResponseJson = CloudEyeAPI.GetResponsev2(reqId[0], 5000);
 
-        ReplayBean replayBean = new Gson().fromJson(responseJson1, ReplayBean.class);
+        ReplayBean replayBean = new Gson().fromJson(replayResponseJson, ReplayBean.class);
         // No answer, or one without a param body, means the replay did not start.
         if (replayBean == null || replayBean.getParam() == null) {
             Toast.makeText(this, "无法查看" + chanll + "通道的" + itime + "录像文件", Toast.LENGTH_SHORT).show();
@@ -422,7 +421,7 @@ public class PlaybackActivity extends Activity implements View.OnClickListener {
         // has been started.
         replayID = replayBean.getParam().getReplayId();
 
-        Log.e("Replay", "replayId===" + replayID + "\n" + responseJson1 + "\n" + replayId);
+        Log.e("Replay", "replayId===" + replayID + "\n" + replayResponseJson + "\n" + replayId);
 
 
     }
@@ -437,8 +436,7 @@ public class PlaybackActivity extends Activity implements View.OnClickListener {
         // 停止回放
         int[] reqId = new int[1];
         CloudEyeAPI.StopReplay(userId, replayID, reqId);
-        int ret = reqId[0];
-        return ret;
+        return reqId[0];
     }
 
 

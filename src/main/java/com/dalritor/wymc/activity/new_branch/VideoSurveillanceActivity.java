@@ -197,7 +197,7 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Choosing a row switches the current device, stops the old stream and
                 // re-registers the stream callback for the new userId before starting play.
-                VSDeviceInfoBean item = (VSDeviceInfoBean) datas.get(position);
+                VSDeviceInfoBean item = datas.get(position);
                 stopRealplay();
                 uid = item.getUid();
                 vs_sbbh.setText(uid);
@@ -354,34 +354,34 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
                 }
                 // The wheel items start at "1", so channel - 1 is the index of the current
                 // channel.
-                showDialog2(list, channel-1);
+                showChannelDialog(list, channel-1);
                 break;
             case R.id.vs_sphf:
                 if(0 == userId){
                     Toast.makeText(this, "暂无可回放的设备", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent1 = new Intent();
-                intent1.setClass(this, PlaybackActivity.class);
-                intent1.putExtra("device", usingVsdeviceBean);
-                intent1.putExtra("chall_flag",chanll);
+                Intent playbackIntent = new Intent();
+                playbackIntent.setClass(this, PlaybackActivity.class);
+                playbackIntent.putExtra("device", usingVsdeviceBean);
+                playbackIntent.putExtra("chall_flag",chanll);
                 // Live play is stopped before the playback screen opens.
                 stopRealplay();
-                startActivity(intent1);
+                startActivity(playbackIntent);
                 break;
             case R.id.vs_tjsb:
                 startQrCode();
                 break;
             case R.id.vs_tzgg:
-                Intent intent2 = new Intent() ;
-                intent2.setClass(VideoSurveillanceActivity.this, PushNotActivity.class);
-                intent2.putExtra("device", usingVsdeviceBean);
-                startActivity(intent2);
+                Intent pushIntent = new Intent() ;
+                pushIntent.setClass(VideoSurveillanceActivity.this, PushNotActivity.class);
+                pushIntent.putExtra("device", usingVsdeviceBean);
+                startActivity(pushIntent);
         }
     }
 
     private String chanll = "1";
-    private void showDialog2(List<String> list,int selection){
+    private void showChannelDialog(List<String> list,int selection){
         WheelView.OnWheelViewListener onWheelViewListener = new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
@@ -402,12 +402,11 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
         wheelView.setSeletion(selection);
 
         wheelView.setOnWheelViewListener(onWheelViewListener);
-        final PopupWindow popupWindow = new PopupWindow(inflate, -2, -2, true);
+        final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setContentView(inflate);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the picker spans the full width at the
-        // bottom.
-        popupWindow.setWidth(-1);
-        popupWindow.setHeight(-2);
+        // The picker spans the full width at the bottom.
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         popupWindow.setAnimationStyle(R.anim.activity_fade_close_enter);
 
