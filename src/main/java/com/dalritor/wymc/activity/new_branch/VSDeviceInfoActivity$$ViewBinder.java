@@ -15,21 +15,21 @@ public class VSDeviceInfoActivity$$ViewBinder<T extends VSDeviceInfoActivity> im
     View view;
     // findRequiredView throws if the id is not in the layout, and castView checks that the view
     // has the field's type.
-    view = (View) finder.findRequiredView(source, R.id.vdia_ll, "field 'vdia_ll'");
+    view = finder.findRequiredView(source, R.id.vdia_ll, "field 'vdia_ll'");
     target.vdia_ll = (LinearLayout) finder.castView(view, R.id.vdia_ll, "field 'vdia_ll'");
-    view = (View) finder.findRequiredView(source, R.id.di_fh, "field 'di_fh'");
+    view = finder.findRequiredView(source, R.id.di_fh, "field 'di_fh'");
     target.di_fh = (ImageView) finder.castView(view, R.id.di_fh, "field 'di_fh'");
-    view = (View) finder.findRequiredView(source, R.id.di_ewm_rl, "field 'di_ewm_rl'");
+    view = finder.findRequiredView(source, R.id.di_ewm_rl, "field 'di_ewm_rl'");
     target.di_ewm_rl = (RelativeLayout) finder.castView(view, R.id.di_ewm_rl, "field 'di_ewm_rl'");
-    view = (View) finder.findRequiredView(source, R.id.di_vef_sbmc, "field 'di_vef_sbmc'");
+    view = finder.findRequiredView(source, R.id.di_vef_sbmc, "field 'di_vef_sbmc'");
     target.di_vef_sbmc = (RelativeLayout) finder.castView(view, R.id.di_vef_sbmc, "field 'di_vef_sbmc'");
-    view = (View) finder.findRequiredView(source, R.id.di_sblx, "field 'di_sblx'");
+    view = finder.findRequiredView(source, R.id.di_sblx, "field 'di_sblx'");
     target.di_sblx = (TextView) finder.castView(view, R.id.di_sblx, "field 'di_sblx'");
-    view = (View) finder.findRequiredView(source, R.id.di_xlh, "field 'di_xlh'");
+    view = finder.findRequiredView(source, R.id.di_xlh, "field 'di_xlh'");
     target.di_xlh = (TextView) finder.castView(view, R.id.di_xlh, "field 'di_xlh'");
-    view = (View) finder.findRequiredView(source, R.id.di_delete, "field 'di_delete'");
+    view = finder.findRequiredView(source, R.id.di_delete, "field 'di_delete'");
     target.di_delete = (TextView) finder.castView(view, R.id.di_delete, "field 'di_delete'");
-    view = (View) finder.findRequiredView(source, R.id.di_sbmc, "field 'di_sbmc'");
+    view = finder.findRequiredView(source, R.id.di_sbmc, "field 'di_sbmc'");
     target.di_sbmc = (TextView) finder.castView(view, R.id.di_sbmc, "field 'di_sbmc'");
   }
 

@@ -140,9 +140,9 @@ public class VSDeviceInfoActivity extends Activity implements View.OnClickListen
                 popupWindow.dismiss();
                 //刷新数据
                 Intent intent = getIntent();
-                Bundle bc = new Bundle();
-                bc.putSerializable("device", vsDeviceInfoBean);
-                intent.putExtras(bc);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("device", vsDeviceInfoBean);
+                intent.putExtras(bundle);
                 // Callers must check for result code 1, not RESULT_OK (-1), and read the updated
                 // bean from "device".
                 setResult(1, intent);
