@@ -99,7 +99,7 @@ public class RegistrationRecords extends BaseActivity {
             // before the new rows exist. setData in onSuccess is what shows them.
             CustomApplication.HttpClient.networkHelper("queryAuditOwner", reqContent, 1, false, new NetworkHelper.HttpCallback() {
                 @Override
-                public void onSuccess(JSONObject data, int times) throws JSONException {
+                public void onSuccess(JSONObject data, int requestCode) throws JSONException {
                     System.out.println("uploadRegistrationAuditResult=" + CommUtils.decode(data.toString()));
                     try {
                         // The response is decoded before parsing. A null model adds nothing, but
@@ -121,14 +121,14 @@ public class RegistrationRecords extends BaseActivity {
                 }
 
                 @Override
-                public boolean onFailure(int times) {
-                    System.out.println("==onFailure==" + times + "fail");
+                public boolean onFailure(int requestCode) {
+                    System.out.println("==onFailure==" + requestCode + "fail");
                     return false;
                 }
 
                 @Override
-                public boolean onSucessData(JSONObject data, int times) {
-                    System.out.println("==onSucessData==" + times + data.toString());
+                public boolean onSucessData(JSONObject data, int requestCode) {
+                    System.out.println("==onSucessData==" + requestCode + data.toString());
                     return false;
                 }
             }, RegistrationRecords.this);
@@ -141,7 +141,7 @@ public class RegistrationRecords extends BaseActivity {
 
     private ListView actualListView;
 
-    private KeyCheckRecordAdapter mAdapter;
+    private RegistrationRecordAdapter mAdapter;
 
     private List<RegistrationRecordsBean.OwnInfoListBean> myList = new ArrayList<RegistrationRecordsBean.OwnInfoListBean>();
 
@@ -168,7 +168,7 @@ public class RegistrationRecords extends BaseActivity {
 
         // The adapter shares myList by reference, so the clear and addAll in other methods show
         // after a notify.
-        mAdapter = new KeyCheckRecordAdapter(RegistrationRecords.this, R.layout.item_registration_record, myList);
+        mAdapter = new RegistrationRecordAdapter(RegistrationRecords.this, R.layout.item_registration_record, myList);
         mAdapter.notifyDataSetChanged();
         mPullRefreshListView.setAdapter(mAdapter);
     }
@@ -247,12 +247,12 @@ public class RegistrationRecords extends BaseActivity {
         mAdapter.notifyDataSetChanged();
     }
 
-    class KeyCheckRecordAdapter extends BaseAdapter {
+    class RegistrationRecordAdapter extends BaseAdapter {
         private Context context;
         private List<RegistrationRecordsBean.OwnInfoListBean> mList;
         private int resId;
 
-        public KeyCheckRecordAdapter(Context context, int resId, List<RegistrationRecordsBean.OwnInfoListBean> mList) {
+        public RegistrationRecordAdapter(Context context, int resId, List<RegistrationRecordsBean.OwnInfoListBean> mList) {
             this.context = context;
             this.mList = mList;
             this.resId = resId;
