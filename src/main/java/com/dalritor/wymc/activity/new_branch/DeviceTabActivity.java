@@ -89,8 +89,8 @@ public class DeviceTabActivity extends Activity {
                // checked state.
                cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                    @Override
-                   public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                       if(b)
+                   public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                       if(isChecked)
                            cb.setButtonDrawable(R.drawable.push_setting_checked);
                        else
                            cb.setButtonDrawable(R.drawable.push_setting_unchecked);

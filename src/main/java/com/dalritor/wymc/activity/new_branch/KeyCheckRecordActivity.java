@@ -119,16 +119,16 @@ public class KeyCheckRecordActivity extends BaseActivity {
                     List<KeyCheckRecordItemBean> list = GsonUtils.changeGsonToList
                             (jsonObject.getJSONObject("data").getString("data"),
                                     new TypeToken<List<KeyCheckRecordItemBean>>() {}.getType());
-                    List<KeyCheckRecordItemBean> tml = new ArrayList<>();
+                    List<KeyCheckRecordItemBean> kept = new ArrayList<>();
                     // Records with status 1 are dropped, so a page can add fewer than size items.
                     // For example, 10 fetched with 3 of status 1 adds 7.
                     for (KeyCheckRecordItemBean item : list){
                         //过滤status=1的
                         if (item.getStatus() == 1)
                             continue;
-                        tml.add(item);
+                        kept.add(item);
                     }
-                    mList.addAll(tml);
+                    mList.addAll(kept);
                     // The list changes only in this callback, so the notifyDataSetChanged calls
                     // made right after initData returns run before the new rows exist.
                     mAdapter.notifyDataSetChanged();
