@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalritor.wymc.R;
 import com.dalritor.wymc.application.CustomApplication;
 import com.dalritor.wymc.bean.CompaintInfo;
-import com.dalritor.wymc.bean.PicturePath;
 import com.dalritor.wymc.bean.SimpleBackPage;
 import com.dalritor.wymc.bean.UserInfo;
 import com.dalritor.wymc.bean.new_branch.CompaintInfoListBean;
@@ -43,7 +42,7 @@ import org.json.JSONObject;
 public class NewComplaintAccpteListFragment extends BaseFragment {
     private RecyclerView companit_rlv;
     private String query_type;
-    private String type_;
+    private String category;
     private ThisAdapter thisAdapter;
     /**
      * This list holds the rows that clicks are read from; it must always hold the same items, in
@@ -56,19 +55,19 @@ public class NewComplaintAccpteListFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = getViews(inflater, R.layout.new_fragment_pull_refresh_listview, container, false);
         companit_rlv = (RecyclerView) view.findViewById(R.id.companit_rlv);
-        initTitle();//初始化列表
+        initList();//初始化列表
         addListener();
         return view;
     }
 
-    private void initTitle() {
+    private void initList() {
         companit_rlv.setLayoutManager(new LinearLayoutManager(mContext));
         thisAdapter = new ThisAdapter(R.layout.item_comm_list_no_title, valuess);
         companit_rlv.setAdapter(thisAdapter);
         // The arguments must carry "key1" (query_type) and "key2" (category). Both are sent to the
         // server, and query_type "0" or "2" also picks the row label.
         query_type = getArguments().getString("key1");
-        type_ = getArguments().getString("key2");
+        category = getArguments().getString("key2");
         // This is paired with unregister in onDestroy; a view made again (back stack) keeps the
         // registration it already has.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
@@ -85,9 +84,9 @@ public class NewComplaintAccpteListFragment extends BaseFragment {
         thisAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CompaintInfoListBean.CompaintListBean statsData = valuess.get(position);
+                CompaintInfoListBean.CompaintListBean complaint = valuess.get(position);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("key1", statsData);
+                bundle.putSerializable("key1", complaint);
                 UIHelper.showSimpleBack(mContext, SimpleBackPage.COMPLAINT_ACCEPT_DETAIL, bundle);
             }
         });
@@ -95,9 +94,9 @@ public class NewComplaintAccpteListFragment extends BaseFragment {
 
     /**
      * EventBus calls this on the main thread. It is also the subscriber method that register() in
-     * initTitle needs this class to declare.
+     * initList needs this class to declare.
      */
-    public void onEventMainThread(CompaintInfo statsData) {
+    public void onEventMainThread(CompaintInfo complaint) {
         if ("0".equals(query_type)) {
         } else if ("2".equals(query_type)) {
 
@@ -119,7 +118,7 @@ public class NewComplaintAccpteListFragment extends BaseFragment {
             JsonHelper.put(object, "userid", userinfo.user_id);
             JsonHelper.put(object, "uuid", CustomApplication.getDeviceId_2());
             JsonHelper.put(object, "query_type", query_type);
-            JsonHelper.put(object, "category", type_);
+            JsonHelper.put(object, "category", category);
             JsonHelper.put(object, "operate_type", "default");
             JsonHelper.put(object, "start_time", "");
             JsonHelper.put(object, "end_time", "");
@@ -163,7 +162,7 @@ public class NewComplaintAccpteListFragment extends BaseFragment {
             }
             helper.setText(R.id.item_time, CommUtils.decode(item.getCompaint_create_user_name()) + " " + TimeTools.getDescriptionTimeFromTimestampStrTime(item.getCompaint_create_time()));
             // An empty picture list gives an empty URL instead of indexing into an empty list.
-            String url = item.getPic_path().size() <= 0 ? "" : ((PicturePath) item.getPic_path().get(0)).max_pic_path;
+            String url = item.getPic_path().size() <= 0 ? "" : item.getPic_path().get(0).max_pic_path;
             ImageLoader.getInstance().displayImage(url, (ImageView) helper.getView(R.id.item_picture), BitmapTools.options_list_item_picture);
         }
     }

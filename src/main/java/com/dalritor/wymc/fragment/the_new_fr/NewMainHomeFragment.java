@@ -76,10 +76,10 @@ public class NewMainHomeFragment extends BaseFragment {
     }
 
     private void init() {
-        // initView must run first because initTitle and setData use banner, rv1 and rv2. setData
+        // initView must run first because initBanner and setData use banner, rv1 and rv2. setData
         // must come before addListener because it creates the adapters.
         initView();//初始化view
-        initTitle();//初始化banner
+        initBanner();//初始化banner
         setData();
         addListener();//添加监听
     }
@@ -133,7 +133,7 @@ public class NewMainHomeFragment extends BaseFragment {
     }
 
 
-    private void initTitle(){
+    private void initBanner(){
         // Slides change every 3000 ms, i.e. 3 seconds.
         banner.setDelayTime(3000);
         // CustomApplication.newAdvertImgPath must already be loaded when this fragment starts, or
