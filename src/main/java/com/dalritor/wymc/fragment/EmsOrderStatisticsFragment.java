@@ -133,9 +133,8 @@ public class EmsOrderStatisticsFragment extends BaseFragment {
 	public void bindView(){
 		Spannable wordtoSpan = new SpannableString("今日0单");
 		// Only the count between "今日" and "单" is doubled in size, from index 2 to length-1. For
-		// "今日0单" that is the "0", and for "今日12单" it is "12". 33 is
-		// Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-		wordtoSpan.setSpan(new RelativeSizeSpan(2f), 2, wordtoSpan.length() - 1, 33);
+		// "今日0单" that is the "0", and for "今日12单" it is "12".
+		wordtoSpan.setSpan(new RelativeSizeSpan(2f), 2, wordtoSpan.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textOrderToday.setText(wordtoSpan);
 		
 		//赋默认日期
@@ -187,10 +186,9 @@ public class EmsOrderStatisticsFragment extends BaseFragment {
 				int mDay = c.get(Calendar.DAY_OF_MONTH);// 获取日期号码
 				DatePickerDialog dialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
 					@Override
-					public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+					public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 						Calendar temp = Calendar.getInstance();
-						temp.set(i, i1, i2);
-						Calendar now = Calendar.getInstance();
+						temp.set(year, month, dayOfMonth);
 						// 已选结束日期时，所选开始日期不能晚于结束日期
 						long result = 0;
 						// With no end date, result stays 0 and any start date is accepted.
@@ -206,9 +204,9 @@ public class EmsOrderStatisticsFragment extends BaseFragment {
 							// both parts are padded to two digits: month index 0 and day 5 give
 							// "-01-05". This text is parsed back with dateFormatYMD, so the two
 							// formats must agree.
-							sbDateStart = new StringBuffer().append(i).append("-")
-									.append(String.format("%02d", i1 + 1)).append("-")
-									.append(String.format("%02d", i2));
+							sbDateStart = new StringBuffer().append(year).append("-")
+									.append(String.format("%02d", month + 1)).append("-")
+									.append(String.format("%02d", dayOfMonth));
 							textStartDate.setText(sbDateStart.toString());
 						}
 					}
@@ -244,9 +242,9 @@ public class EmsOrderStatisticsFragment extends BaseFragment {
 				DatePickerDialog dialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
 
 					@Override
-					public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+					public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 						Calendar temp = Calendar.getInstance();
-						temp.set(i, i1, i2);
+						temp.set(year, month, dayOfMonth);
 						Calendar start = Calendar.getInstance();
 						Date date = DateUtil.getDateByFormat(textStartDate.getText().toString(), DateUtil.dateFormatYMD);
 						start.setTime(date);
@@ -255,9 +253,9 @@ public class EmsOrderStatisticsFragment extends BaseFragment {
 							CommUtils.showToast(mContext, "截止日期不能小于开始日期");
 						} else {
 							StringBuffer sbDateEnd = null;
-							sbDateEnd = new StringBuffer().append(i).append("-")
-									.append(String.format("%02d", i1 + 1)).append("-")
-									.append(String.format("%02d", i2));
+							sbDateEnd = new StringBuffer().append(year).append("-")
+									.append(String.format("%02d", month + 1)).append("-")
+									.append(String.format("%02d", dayOfMonth));
 							textEndDate.setText(sbDateEnd.toString());
 						}
 					}
@@ -293,7 +291,7 @@ public class EmsOrderStatisticsFragment extends BaseFragment {
 					textOrderTotal.setText("共"+data.getString("sum_order_total")+"单");
 					
 					Spannable wordtoSpan = new SpannableString("今日"+data.getString("day_order_total")+"单");
-					wordtoSpan.setSpan(new RelativeSizeSpan(2f), 2, wordtoSpan.length() - 1, 33);
+					wordtoSpan.setSpan(new RelativeSizeSpan(2f), 2, wordtoSpan.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					textOrderToday.setText(wordtoSpan);
 				} catch (JSONException e) {
 					e.printStackTrace();
