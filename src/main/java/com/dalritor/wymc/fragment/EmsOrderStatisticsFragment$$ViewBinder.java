@@ -1,10 +1,6 @@
 package com.dalritor.wymc.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,53 +13,53 @@ public class EmsOrderStatisticsFragment$$ViewBinder<T extends EmsOrderStatistics
     // findRequiredView throws when the id is not in the layout, and the description string names
     // the field in that error.
     view = finder.findRequiredView(source, R.id.order_statistics_layout_top, "field 'layoutTop'");
-    target.layoutTop = (RelativeLayout) finder.castView(view, R.id.order_statistics_layout_top, "field 'layoutTop'");
+    target.layoutTop = finder.castView(view, R.id.order_statistics_layout_top, "field 'layoutTop'");
     view = finder.findRequiredView(source, R.id.order_statistics_order_total, "field 'textOrderTotal'");
-    target.textOrderTotal = (TextView) finder.castView(view, R.id.order_statistics_order_total, "field 'textOrderTotal'");
+    target.textOrderTotal = finder.castView(view, R.id.order_statistics_order_total, "field 'textOrderTotal'");
     view = finder.findRequiredView(source, R.id.order_statistics_order_today, "field 'textOrderToday'");
-    target.textOrderToday = (TextView) finder.castView(view, R.id.order_statistics_order_today, "field 'textOrderToday'");
+    target.textOrderToday = finder.castView(view, R.id.order_statistics_order_today, "field 'textOrderToday'");
     view = finder.findRequiredView(source, R.id.order_statistics_layout_query, "field 'layoutQuery'");
-    target.layoutQuery = (LinearLayout) finder.castView(view, R.id.order_statistics_layout_query, "field 'layoutQuery'");
+    target.layoutQuery = finder.castView(view, R.id.order_statistics_layout_query, "field 'layoutQuery'");
     // The start date, end date and query button all call the same click method, which switches on
     // the view id.
     view = finder.findRequiredView(source, R.id.order_statistics_start_date, "field 'textStartDate' and method 'click'");
-    target.textStartDate = (TextView) finder.castView(view, R.id.order_statistics_start_date, "field 'textStartDate'");
+    target.textStartDate = finder.castView(view, R.id.order_statistics_start_date, "field 'textStartDate'");
     // DebouncingOnClickListener drops further clicks until the current one has been dispatched, so
     // a quick double tap does not open two pickers.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
-          View p0
+          View clicked
         ) {
-          target.click(p0);
+          target.click(clicked);
         }
       });
     view = finder.findRequiredView(source, R.id.order_statistics_end_date, "field 'textEndDate' and method 'click'");
-    target.textEndDate = (TextView) finder.castView(view, R.id.order_statistics_end_date, "field 'textEndDate'");
+    target.textEndDate = finder.castView(view, R.id.order_statistics_end_date, "field 'textEndDate'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
-          View p0
+          View clicked
         ) {
-          target.click(p0);
+          target.click(clicked);
         }
       });
     view = finder.findRequiredView(source, R.id.order_statistics_layout_empty, "field 'layoutEmpty'");
-    target.layoutEmpty = (RelativeLayout) finder.castView(view, R.id.order_statistics_layout_empty, "field 'layoutEmpty'");
+    target.layoutEmpty = finder.castView(view, R.id.order_statistics_layout_empty, "field 'layoutEmpty'");
     view = finder.findRequiredView(source, R.id.order_statistics_query_result_hint01, "field 'textResultHint01'");
-    target.textResultHint01 = (TextView) finder.castView(view, R.id.order_statistics_query_result_hint01, "field 'textResultHint01'");
+    target.textResultHint01 = finder.castView(view, R.id.order_statistics_query_result_hint01, "field 'textResultHint01'");
     view = finder.findRequiredView(source, R.id.order_statistics_query_result_hint02, "field 'textResultHint02'");
-    target.textResultHint02 = (TextView) finder.castView(view, R.id.order_statistics_query_result_hint02, "field 'textResultHint02'");
+    target.textResultHint02 = finder.castView(view, R.id.order_statistics_query_result_hint02, "field 'textResultHint02'");
     view = finder.findRequiredView(source, R.id.order_statistics_query_result_total, "field 'textResultTotal'");
-    target.textResultTotal = (TextView) finder.castView(view, R.id.order_statistics_query_result_total, "field 'textResultTotal'");
+    target.textResultTotal = finder.castView(view, R.id.order_statistics_query_result_total, "field 'textResultTotal'");
     view = finder.findRequiredView(source, R.id.order_statistics_btn_query, "field 'btnQuery' and method 'click'");
-    target.btnQuery = (Button) finder.castView(view, R.id.order_statistics_btn_query, "field 'btnQuery'");
+    target.btnQuery = finder.castView(view, R.id.order_statistics_btn_query, "field 'btnQuery'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
-          View p0
+          View clicked
         ) {
-          target.click(p0);
+          target.click(clicked);
         }
       });
   }

@@ -1,7 +1,6 @@
 package com.dalritor.wymc.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +13,7 @@ public class MainSettingFragment$$ViewBinder<T extends MainSettingFragment> impl
         // findRequiredView throws if the layout has no oc_layout_container, so the layout must
         // contain it.
         view = finder.findRequiredView(source, R.id.oc_layout_container, "field 'mLayoutContainer'");
-        target.mLayoutContainer = (LinearLayout) finder.castView(view, R.id.oc_layout_container, "field 'mLayoutContainer'");
+        target.mLayoutContainer = finder.castView(view, R.id.oc_layout_container, "field 'mLayoutContainer'");
     }
 
     @Override
