@@ -70,30 +70,30 @@ public class EmsOrderListFragment extends BaseListFragment<EmsOrderInfoList> {
 	        @Override
 	        protected View getRealView(int position, View convertView, ViewGroup parent) {
 	        	final EmsOrderInfoList info = getItem(position);
-	            ViewHolder v = null;
+	            ViewHolder holder = null;
 	            // A recycled view with no ViewHolder tag is inflated again, so getTag is only cast
 	            // when a holder was stored.
 	            if (convertView == null || convertView.getTag()==null) {
-	                v = new ViewHolder();
+	                holder = new ViewHolder();
 	                convertView = LayoutInflater.from(EmsOrderListFragment.this.mContext).inflate(R.layout.item_ems_property_order, null);
-	                v.textOrderNum = (TextView) convertView.findViewById(R.id.text_order_num);
-	                v.textReceiveName = (TextView) convertView.findViewById(R.id.text_get_name);
-	                v.textReceiveMoblie = (TextView) convertView.findViewById(R.id.text_mobile);
-	                v.textReceiveAddress = (TextView)convertView.findViewById(R.id.text_address);
-	                convertView.setTag(v);
+	                holder.textOrderNum = (TextView) convertView.findViewById(R.id.text_order_num);
+	                holder.textReceiveName = (TextView) convertView.findViewById(R.id.text_get_name);
+	                holder.textReceiveMoblie = (TextView) convertView.findViewById(R.id.text_mobile);
+	                holder.textReceiveAddress = (TextView)convertView.findViewById(R.id.text_address);
+	                convertView.setTag(holder);
 	            } else {
-	                v = (ViewHolder)convertView.getTag();
+	                holder = (ViewHolder)convertView.getTag();
 	            }
 	            if(info!=null){
-	            	v.textOrderNum.setText(info.order_water);
-	            	v.textReceiveName.setText(CommUtils.decode(info.user_name));
-	            	v.textReceiveMoblie.setText(info.user_mobile);
-	            	v.textReceiveAddress.setText(CommUtils.decode(info.user_address));
+	            	holder.textOrderNum.setText(info.order_water);
+	            	holder.textReceiveName.setText(CommUtils.decode(info.user_name));
+	            	holder.textReceiveMoblie.setText(info.user_mobile);
+	            	holder.textReceiveAddress.setText(CommUtils.decode(info.user_address));
 	            }
 	            
 	            // The listener is set on every bind, not only when the row is inflated, so a
 	            // recycled row dials the mobile number of the item it now shows.
-	            v.textReceiveMoblie.setOnClickListener(new View.OnClickListener() {
+	            holder.textReceiveMoblie.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
