@@ -53,7 +53,7 @@ public class ComplaintAccpteListFragment
 
   private String query_type;
 
-  private String type_;
+  private String category;
 
   private MyAdapter myAdapter;
 
@@ -62,7 +62,7 @@ public class ComplaintAccpteListFragment
     super.onCreate(savedInstanceState);
     // "key1" is sent as query_type and "key2" as category in both request builders.
     this.query_type = getArguments().getString("key1");
-    this.type_ = getArguments().getString("key2");
+    this.category = getArguments().getString("key2");
     // Runs in onCreate, so it fires its own request before the list loads. It only logs the
     // response.
     initData();
@@ -99,7 +99,7 @@ public class ComplaintAccpteListFragment
       JsonHelper.put(params, "userid", userInfo.user_id);
       JsonHelper.put(params, "uuid", CustomApplication.getDeviceId_2());
       JsonHelper.put(params, "query_type", query_type);
-      JsonHelper.put(params, "category", type_);
+      JsonHelper.put(params, "category", category);
       JsonHelper.put(params, "operate_type", "default");
       JsonHelper.put(params, "start_time", "");
       JsonHelper.put(params, "end_time", "");
@@ -116,7 +116,7 @@ public class ComplaintAccpteListFragment
       JsonHelper.put(params, "userid", userInfo.user_id);
       JsonHelper.put(params, "uuid", CustomApplication.getDeviceId_2());
       JsonHelper.put(params, "query_type", query_type);
-      JsonHelper.put(params, "category", type_);
+      JsonHelper.put(params, "category", category);
       JsonHelper.put(params, "operate_type", "default");
       JsonHelper.put(params, "start_time", "");
       JsonHelper.put(params, "end_time", "");
@@ -136,10 +136,10 @@ public class ComplaintAccpteListFragment
           public void onSuccess(String result, int paramCode) throws JSONException {
             Log.d("lsccc",result);
 
-            CompaintInfoListBean bean = (CompaintInfoListBean) GsonUtils.jsonToBean(result, CompaintInfoListBean.class);
+            CompaintInfoListBean bean = GsonUtils.jsonToBean(result, CompaintInfoListBean.class);
             // 列表为空时没有可打印的人名
             if (bean != null && bean.getCompaintList() != null && !bean.getCompaintList().isEmpty()) {
-              Log.d("lsccc","人名:"+((CompaintInfoListBean.CompaintListBean) bean.getCompaintList().get(0)).getCompaint_create_user_name());
+              Log.d("lsccc","人名:"+bean.getCompaintList().get(0).getCompaint_create_user_name());
             }
 
           }
@@ -170,7 +170,7 @@ public class ComplaintAccpteListFragment
     @Override
     protected View getRealView(int position, View convertView,
                                ViewGroup parent) {
-      final CompaintInfo model = (CompaintInfo) getItem(position);
+      final CompaintInfo model = getItem(position);
       ViewHolderWithPicture holder = null;
       // A recycled row without a ViewHolderWithPicture tag is inflated fresh instead of cast.
       if (convertView == null || convertView.getTag() == null) {
