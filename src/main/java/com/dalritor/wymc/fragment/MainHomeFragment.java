@@ -94,18 +94,18 @@ public class MainHomeFragment extends BaseFragment {
     private void initView() {
 
         MainHomeLayout01Holder holder01 = new MainHomeLayout01Holder(mContext);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from content.
-        mLayoutGroup01.addView(holder01.getContentView(), new FrameLayout.LayoutParams(-1, -2));
+        // Full width, height from content.
+        mLayoutGroup01.addView(holder01.getContentView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         mHolder02 = new MainHomeLayout02Holder(mContext);
-        mLayoutGroup02.addView(mHolder02.getContentView(), new FrameLayout.LayoutParams(-1, -2));
+        mLayoutGroup02.addView(mHolder02.getContentView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
 
         addViewPagerAndIndicator();
 
 
         MainHomeLayout04Holder holder04 = new MainHomeLayout04Holder(mContext);
-        mLayoutGroup04.addView(holder04.getContentView(), new FrameLayout.LayoutParams(-1, -2));
+        mLayoutGroup04.addView(holder04.getContentView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
     }
 
@@ -122,7 +122,7 @@ public class MainHomeFragment extends BaseFragment {
         // about 157 px.
         mLayoutGroup03.addView(viewpager, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                (int) (SCREEN_WIDTH * 140 / 640)
+                SCREEN_WIDTH * 140 / 640
         ));
 
     }
@@ -234,8 +234,7 @@ public class MainHomeFragment extends BaseFragment {
         JsonHelper.put(jsonParam, "s_propertity_user_id", userInfo.s_propertity_user_id);
         JsonHelper.put(jsonParam, "userid", userInfo.user_id);
         JsonHelper.put(jsonParam, "uuid", CustomApplication.getDeviceId_2());
-        String  param=userInfo.user_id+"";
-        Log.e("pamas----",param+"--------"+CustomApplication.getDeviceId_2()+ "--------"+userInfo.property_id+"");
+        Log.e("pamas----",userInfo.user_id+"--------"+CustomApplication.getDeviceId_2()+ "--------"+userInfo.property_id+"");
         CustomApplication.HttpClient.networkHelper("insroutingApp/getRoutingList", jsonParam, 1, false, new NetworkHelper.HttpCallback() {
             @Override
             public boolean onSucessData(JSONObject responseBody, int sortCode) {
@@ -254,9 +253,9 @@ public class MainHomeFragment extends BaseFragment {
 
                 if(jsonArray!=null&&jsonArray.length()>0){
                     List<TranslateTaskBean> list =new ArrayList<TranslateTaskBean>();
-                    // Stime ends up holding the line id of the first record only, and serves as
+                    // lineId ends up holding the line id of the first record only, and serves as
                     // the key for the whole list.
-                    String  Stime=null;
+                    String  lineId=null;
                     for (int i=0;i<jsonArray.length();i++){
                         JSONObject  item= (JSONObject) jsonArray.get(i);
                         TranslateTaskBean  task=new TranslateTaskBean();
@@ -271,22 +270,22 @@ public class MainHomeFragment extends BaseFragment {
                         task.setLine_name(item.getString("sr_ins_line_id_s"));
                         task.setPatrol_time(item.getString("patrol_time"));
                         list.add(task);
-                        if(Stime==null){
-                            Stime=item.getString("sr_ins_line_id");
+                        if(lineId==null){
+                            lineId=item.getString("sr_ins_line_id");
                         }
                     }
                     // Both branches below reduce to one rule: the list is saved and devices are
-                    // queried only when the stored line id is empty or differs from Stime. A
+                    // queried only when the stored line id is empty or differs from lineId. A
                     // repeat of the same line id leaves the database untouched.
-                    String time = (String) SPUtils.get(mContext, "TESK_LINE_ID", "");
-                    if (time.length()<1){
-                        SPUtils.put(mContext,"TESK_LINE_ID",Stime);
+                    String storedLineId = (String) SPUtils.get(mContext, "TESK_LINE_ID", "");
+                    if (storedLineId.length()<1){
+                        SPUtils.put(mContext,"TESK_LINE_ID",lineId);
                        DataSupport.saveAll(list);
-                        queryDervice(Stime);
-                    }else if(time.length()>0&&!time.equals(Stime)){
-                        SPUtils.put(mContext,"TESK_LINE_ID",Stime);
+                        queryDervice(lineId);
+                    }else if(storedLineId.length()>0&&!storedLineId.equals(lineId)){
+                        SPUtils.put(mContext,"TESK_LINE_ID",lineId);
                         DataSupport.saveAll(list);
-                        queryDervice(Stime);
+                        queryDervice(lineId);
                     }
                 }
             }
@@ -294,15 +293,15 @@ public class MainHomeFragment extends BaseFragment {
 
     }
     /**
-     * Fetches the devices of line Stime and saves them as new, unpatrolled tasks.
+     * Fetches the devices of line lineId and saves them as new, unpatrolled tasks.
      */
-    private void queryDervice(String Stime){
+    private void queryDervice(String lineId){
         UserInfo userInfo= CustomApplication.getUserinfo();
         if(userInfo==null){
             return;
         }
         JSONObject jsonParam=new JSONObject();
-        JsonHelper.put(jsonParam, "id", Stime);
+        JsonHelper.put(jsonParam, "id", lineId);
         JsonHelper.put(jsonParam, "userid", userInfo.user_id);
         JsonHelper.put(jsonParam, "s_propertity_user_id", userInfo.s_propertity_user_id);
         JsonHelper.put(jsonParam, "uuid", CustomApplication.getDeviceId_2());
