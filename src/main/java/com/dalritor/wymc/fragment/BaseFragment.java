@@ -365,25 +365,25 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void showDialog(String title, String message, String pContent, String cancelStr, OnClickListener onClickListner, OnClickListener onCancelListner) {
         final View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_login_out, null);
-        View hLine_lineId = dialogView.findViewById(R.id.line_horizontal);
-        View vLine_lineId = dialogView.findViewById(R.id.line_vertical);
-        TextView titleId = (TextView) dialogView.findViewById(R.id.tv_title);
-        TextView contentId = (TextView) dialogView.findViewById(R.id.tv_content);
-        Button okId = (Button) dialogView.findViewById(R.id.btn_ok);
-        Button cancelId = (Button) dialogView.findViewById(R.id.btn_cancel);
+        View hLine = dialogView.findViewById(R.id.line_horizontal);
+        View vLine = dialogView.findViewById(R.id.line_vertical);
+        TextView titleText = (TextView) dialogView.findViewById(R.id.tv_title);
+        TextView contentText = (TextView) dialogView.findViewById(R.id.tv_content);
+        Button okButton = (Button) dialogView.findViewById(R.id.btn_ok);
+        Button cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
 
-        hLine_lineId.setBackgroundColor(Color.parseColor("#007ab0"));
-        vLine_lineId.setBackgroundColor(Color.parseColor("#007ab0"));
-        okId.setTextColor(Color.parseColor("#007ab0"));
-        cancelId.setTextColor(Color.parseColor("#007ab0"));
+        hLine.setBackgroundColor(Color.parseColor("#007ab0"));
+        vLine.setBackgroundColor(Color.parseColor("#007ab0"));
+        okButton.setTextColor(Color.parseColor("#007ab0"));
+        cancelButton.setTextColor(Color.parseColor("#007ab0"));
         // Not cancelable, so only the two buttons close it. widthRate 1.0 gives the full display
         // width, and heightRate 1.0 leaves the height to the dialog layout.
         final Dialog dialog = showDialog(dialogView, false, 1.0, 1.0, Gravity.CENTER, R.style.dialogFloating);
-        titleId.setText(title);
-        contentId.setText(message);
-        okId.setText(pContent);
-        cancelId.setText(cancelStr);
-        okId.setOnClickListener(new OnClickListener() {
+        titleText.setText(title);
+        contentText.setText(message);
+        okButton.setText(pContent);
+        cancelButton.setText(cancelStr);
+        okButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -397,7 +397,7 @@ public abstract class BaseFragment extends Fragment {
             }
         });
 
-        cancelId.setOnClickListener(new OnClickListener() {
+        cancelButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
