@@ -492,8 +492,8 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment impl
 		HttpUtils.post(url, requestParams, mHandler);
 	}
 
-	public void setJsonRequestParams(String key, String operate_type_down) {
-		JsonHelper.put(jsonRequestParams, key, operate_type_down);
+	public void setJsonRequestParams(String key, String value) {
+		JsonHelper.put(jsonRequestParams, key, value);
 	}
 
 	private class CacheTask extends AsyncTask<String, Void, List<T>> {
