@@ -58,18 +58,18 @@ public class CompanyCertificateFragment extends BaseFragment {
 
     }
 
-    private void bindView(CompanyInfoBean mCompanyInfoBean) {
+    private void bindView(CompanyInfoBean bean) {
         // With a null bean (the screen made again before its reply) the views keep their layout text.
-        if (mCompanyInfoBean == null) {
+        if (bean == null) {
             return;
         }
-        tvCertificateNumber.setText(CommUtils.decode(mCompanyInfoBean.certificate_number));
-        tvCertificateLevel.setText(CommUtils.decode(mCompanyInfoBean.property_level));
-        tvCertificateTime.setText(CommUtils.decode(mCompanyInfoBean.certificate_time));
-        tvCertificateUseDate.setText(CommUtils.decode(mCompanyInfoBean.certificate_use_date));
+        tvCertificateNumber.setText(CommUtils.decode(bean.certificate_number));
+        tvCertificateLevel.setText(CommUtils.decode(bean.property_level));
+        tvCertificateTime.setText(CommUtils.decode(bean.certificate_time));
+        tvCertificateUseDate.setText(CommUtils.decode(bean.certificate_use_date));
         // An empty decoded count is shown as zero: an empty value gives "已上传0张", a value of "3"
         // gives "已上传3张".
-        tvCertificateCount.setText(String.format("已上传%s张", TextUtils.isEmpty(CommUtils.decode(mCompanyInfoBean.certificate_count)) ? "0" : CommUtils.decode(mCompanyInfoBean.certificate_count)));
+        tvCertificateCount.setText(String.format("已上传%s张", TextUtils.isEmpty(CommUtils.decode(bean.certificate_count)) ? "0" : CommUtils.decode(bean.certificate_count)));
 
     }
 
