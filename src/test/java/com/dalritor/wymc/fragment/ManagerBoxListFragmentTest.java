@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.dalritor.wymc.AppTest;
 import com.dalritor.wymc.activity.SimpleBackActivity;
+import com.dalritor.wymc.bean.SimpleBackPage;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class ManagerBoxListFragmentTest extends AppTest {
     @Test
     public void hotlineMessageReadAndSenderCalled() {
         loginToMain("13800000001", "123456");
-        Activity back = page(11, null);
+        Activity back = page(SimpleBackPage.MANAGER_BOX_LIST.getValue(), null);
         ManagerBoxListFragment list = (ManagerBoxListFragment) ((FragmentActivity) back).getSupportFragmentManager().getFragments().get(0);
         waitUntil(() -> list.mAdapter.getDataSize() == 2);
         PropertyPaymentListFragmentTest.clickRow(list.actualListView, "希望物业每季度公示物业费和公共收益的使用情况。");
@@ -48,7 +49,7 @@ public class ManagerBoxListFragmentTest extends AppTest {
     @Test
     public void readOnlyUserMayNotCall() {
         loginToMain("13800000002", "654321");
-        Activity detail = page(114, "1");
+        Activity detail = page(SimpleBackPage.MANAGER_BOX_DETAIL.getValue(), "1");
         waitUntil(() -> texts(detail).contains("孙浩"));
         tap(detail, "拨打电话");
         assertEquals("您没有操作此功能的权限", lastToast());
@@ -59,7 +60,7 @@ public class ManagerBoxListFragmentTest extends AppTest {
     public void detailLeftBeforeItsReplyStaysQuiet() {
         loginToMain("13800000001", "123456");
         synchronized (server) { // the stand-in answers only after the screen is gone
-            Robolectric.buildActivity(SimpleBackActivity.class, pageIntent(114, "1")).setup().pause().stop().destroy();
+            Robolectric.buildActivity(SimpleBackActivity.class, pageIntent(SimpleBackPage.MANAGER_BOX_DETAIL.getValue(), "1")).setup().pause().stop().destroy();
         }
         waitUntil(() -> Boolean.TRUE.equals(server.records("manage_box").get(0).get("read")));
         pause(1000);

@@ -14,6 +14,7 @@ import com.dalritor.wymc.AppTest;
 import com.dalritor.wymc.R;
 import com.dalritor.wymc.activity.CompanyChangeVallageActivity;
 import com.dalritor.wymc.activity.SimpleBackActivity;
+import com.dalritor.wymc.bean.SimpleBackPage;
 
 import org.junit.Test;
 
@@ -68,7 +69,7 @@ public class OwnerInfoListTest extends AppTest {
         args.putString("key2", "2栋");
         args.putString("key3", "1单元");
         args.putString("key4", "101");
-        Activity back = launch(SimpleBackActivity.class, new Intent().putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, 112).putExtra(SimpleBackActivity.BUNDLE_KEY_ARGS, args));
+        Activity back = launch(SimpleBackActivity.class, new Intent().putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, SimpleBackPage.PROPERTY_OWNER_INFO_LIST.getValue()).putExtra(SimpleBackActivity.BUNDLE_KEY_ARGS, args));
         OwnerInfoListFragment list = (OwnerInfoListFragment) ((FragmentActivity) back).getSupportFragmentManager().findFragmentByTag("FLAG_TAG");
         waitUntil(() -> list.mErrorLayout.getErrorState() != 2 && list.mState == BaseListFragment.STATE_NONE);
         assertEquals(1, list.mAdapter.getDataSize());
