@@ -191,8 +191,7 @@ public class PictureShowFragment extends BaseFragment
     {
         float density = getResources().getDisplayMetrics().density;
 
-        float f = density * dip + 0.5f;
-        return (int) f;
+        return (int) (density * dip + 0.5f);
     }
 
     /**
