@@ -29,17 +29,17 @@ public class PropertyNoticeFragment extends BaseViewPagerFragment
     @Override
     protected void onSetupTabAdapter(ViewPageFragmentAdapter adapter)
     {
-        Bundle args = new Bundle();
-        args.putString("key1", "3");
-        adapter.addTab("物业通知", "vallage_notice", PropertyNoticeListFragment.class, args);
+        Bundle propertyNoticeArgs = new Bundle();
+        propertyNoticeArgs.putString("key1", "3");
+        adapter.addTab("物业通知", "vallage_notice", PropertyNoticeListFragment.class, propertyNoticeArgs);
 
-        Bundle args2 = new Bundle();
-        args2.putString("key1", "2");
-        adapter.addTab("政府通知", "government_notice", PropertyNoticeListFragment.class, args2);
+        Bundle governmentNoticeArgs = new Bundle();
+        governmentNoticeArgs.putString("key1", "2");
+        adapter.addTab("政府通知", "government_notice", PropertyNoticeListFragment.class, governmentNoticeArgs);
 
-        Bundle args3 = new Bundle();
-        args3.putString("key1", "1");
-        adapter.addTab("系统通知", "system_notice", PropertyNoticeListFragment.class, args3);
+        Bundle systemNoticeArgs = new Bundle();
+        systemNoticeArgs.putString("key1", "1");
+        adapter.addTab("系统通知", "system_notice", PropertyNoticeListFragment.class, systemNoticeArgs);
 
 
         CommUtils.getUserInfo(mContext);
@@ -47,7 +47,7 @@ public class PropertyNoticeFragment extends BaseViewPagerFragment
         mTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int position)
+            public void onPageScrollStateChanged(int state)
             {
             }
 
