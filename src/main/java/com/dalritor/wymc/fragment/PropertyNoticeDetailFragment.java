@@ -140,7 +140,7 @@ public class PropertyNoticeDetailFragment extends BaseFragment {
             }
 
             @Override
-            public boolean onFailure(int nErroCode) {
+            public boolean onFailure(int requestCode) {
                 return false;
             }
 

@@ -67,11 +67,11 @@ public class PropertyNoticeListFragment extends BaseListFragment<NotificationInf
         return new ListBaseAdapter<NotificationInfo>() {
             @Override
             protected View getRealView(int position, View convertView, ViewGroup parent) {
-                return getNoticeView01(position, convertView);
+                return getNoticeView(position, convertView);
             }
 
             @NonNull
-            private View getNoticeView01(int position, View convertView) {
+            private View getNoticeView(int position, View convertView) {
                 ViewHolderLine holder;
                 // A recycled row is reused only if it carries a holder tag. Otherwise a fresh row
                 // is inflated and tagged.
@@ -153,9 +153,9 @@ public class PropertyNoticeListFragment extends BaseListFragment<NotificationInf
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position) {
         // The clicked item is passed to the detail page together with the current type.
-        NotificationInfo property = (NotificationInfo) parent.getAdapter().getItem(position);
+        NotificationInfo notice = (NotificationInfo) parent.getAdapter().getItem(position);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("key1", property);
+        bundle.putSerializable("key1", notice);
         bundle.putString("key2", query_type);
         UIHelper.showSimpleBack(mContext, SimpleBackPage.PROPERTY_PROPERTY_NOTICE_DETAIL, bundle);
     }
