@@ -26,8 +26,8 @@ public class PropertyServicePersonalEditFragment$$ViewBinder<T extends com.dalri
         target.editAge = finder.castView(view, R.id.pp_psp_property_age, "field 'editAge'");
         view = finder.findRequiredView(source, R.id.pp_psp_id_card, "field 'editIdCard'");
         target.editIdCard = finder.castView(view, R.id.pp_psp_id_card, "field 'editIdCard'");
-        view = finder.findRequiredView(source, R.id.pp_psp_text_vallage, "field 'editVallage'");
-        target.editVallage = finder.castView(view, R.id.pp_psp_text_vallage, "field 'editVallage'");
+        view = finder.findRequiredView(source, R.id.pp_psp_text_vallage, "field 'textVallage'");
+        target.textVallage = finder.castView(view, R.id.pp_psp_text_vallage, "field 'textVallage'");
         view = finder.findRequiredView(source, R.id.pp_psp_address, "field 'editAddress'");
         target.editAddress = finder.castView(view, R.id.pp_psp_address, "field 'editAddress'");
         view = finder.findRequiredView(source, R.id.pp_psp_certificate, "field 'editCertificate'");
@@ -68,7 +68,7 @@ public class PropertyServicePersonalEditFragment$$ViewBinder<T extends com.dalri
         target.editMobile = null;
         target.editAge = null;
         target.editIdCard = null;
-        target.editVallage = null;
+        target.textVallage = null;
         target.editAddress = null;
         target.editCertificate = null;
         target.checkBoxUserIsOperation = null;

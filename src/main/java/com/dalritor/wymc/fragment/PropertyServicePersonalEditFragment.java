@@ -46,7 +46,7 @@ public class PropertyServicePersonalEditFragment extends BaseFragment {
     @Bind(R.id.pp_psp_id_card)
     EditText editIdCard;        //身份证号
     @Bind(R.id.pp_psp_text_vallage)
-    TextView editVallage;       //小区名字
+    TextView textVallage;       //小区名字
     @Bind(R.id.pp_psp_address)
     EditText editAddress;       //住址
     @Bind(R.id.pp_psp_certificate)
@@ -84,8 +84,7 @@ public class PropertyServicePersonalEditFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Only a SimpleBackActivity host gets this flag. Any other host skips it.
         if (mContext instanceof SimpleBackActivity) {
-            SimpleBackActivity ac = (SimpleBackActivity) mContext;
-            ac.setDialogIsShow(true);
+            ((SimpleBackActivity) mContext).setDialogIsShow(true);
         }
         bindView();
     }
@@ -109,7 +108,7 @@ public class PropertyServicePersonalEditFragment extends BaseFragment {
         // Age and ID card are shown as stored, without decode.
         editAge.setText(info.vallage_user_age); //年龄
         editIdCard.setText(info.vallage_user_id_card);    //身份证号
-        editVallage.setText(CommUtils.decode(info.vallage_name));    //小区名字
+        textVallage.setText(CommUtils.decode(info.vallage_name));    //小区名字
         // Only "1" checks a box. Save sends back "1" or "0".
         checkBoxUserIsLogin.setChecked("1".equals(info.vallage_user_is_login));
         checkBoxUserIsOperation.setChecked("1".equals(info.vallage_user_is_operation));
@@ -147,8 +146,8 @@ public class PropertyServicePersonalEditFragment extends BaseFragment {
         JsonHelper.put(json, "user_is_login", info.vallage_user_is_login);
         CustomApplication.HttpClient.networkHelper("deleteVallageUserInfo", json, 1, true, new HttpCallBackAdapter() {
             @Override
-            public void onSuccess(JSONObject bean, int statusCode) throws JSONException {
-                super.onSuccess(bean, statusCode);
+            public void onSuccess(JSONObject response, int requestCode) throws JSONException {
+                super.onSuccess(response, requestCode);
                 CommUtils.showToast(mContext, "删除信息成功");
                 // The list screen reloads only on this exact string, so both sides must stay in
                 // step.
@@ -169,9 +168,9 @@ public class PropertyServicePersonalEditFragment extends BaseFragment {
 
         String user_name = editPersonalName.getText().toString().trim();
 
-        int sex = rgPersonalSex.getCheckedRadioButtonId();
+        int sexId = rgPersonalSex.getCheckedRadioButtonId();
         // Any id other than the male button, including -1 when nothing is checked, becomes "2".
-        String user_sex = (sex == R.id.pp_psp_sex_man) ? "1" : "2";
+        String user_sex = (sexId == R.id.pp_psp_sex_man) ? "1" : "2";
 
         String user_job = editPosition.getText().toString().trim();
         String user_moblie = editMobile.getText().toString().trim();
@@ -236,8 +235,8 @@ public class PropertyServicePersonalEditFragment extends BaseFragment {
 
         CustomApplication.HttpClient.networkHelper("updateVallageUserInfo", json, 1, true, new HttpCallBackAdapter() {
             @Override
-            public void onSuccess(JSONObject bean, int statusCode) throws JSONException {
-                super.onSuccess(bean, statusCode);
+            public void onSuccess(JSONObject response, int requestCode) throws JSONException {
+                super.onSuccess(response, requestCode);
                 CommUtils.showToast(mContext, "修改信息成功");
                 EventBus.getDefault().post("PropertyServicePersonalListFragment");
                 mContext.finish();
