@@ -63,8 +63,8 @@ public class PropertyServicePersonalListFragment extends BaseListFragment<Proper
                     holder.textName = (TextView) convertView.findViewById(R.id.pp_psp_personal_name);
                     holder.textJob = (TextView) convertView.findViewById(R.id.pp_psp_postion);
                     holder.textMoblie = (TextView) convertView.findViewById(R.id.pp_psp_moblie);
-                    holder.textAge = (ImageView) convertView.findViewById(R.id.pp_psp_personal_sx);
-                    holder.textEdit = (Button) convertView.findViewById(R.id.pp_psp_edit);
+                    holder.imgSex = (ImageView) convertView.findViewById(R.id.pp_psp_personal_sx);
+                    holder.btnEdit = (Button) convertView.findViewById(R.id.pp_psp_edit);
                     convertView.setTag(holder);
                 } else {
                     holder = (HolderView) convertView.getTag();
@@ -73,18 +73,18 @@ public class PropertyServicePersonalListFragment extends BaseListFragment<Proper
                 holder.textName.setText(CommUtils.decode(item.vallage_user_name));//服务人名字
                 holder.textJob.setText(CommUtils.decode(item.vallage_user_job));//岗位
                 holder.textMoblie.setText(item.vallage_user_mobile);//联系方式
-                String sx = item.user_sex;
-                Log.d("sx", String.valueOf(sx));
+                String sex = item.user_sex;
+                Log.d("sx", String.valueOf(sex));
                 // Only "1" shows the male icon. Null or any other value shows female.
-                if ("1".equals(sx)) {
-                    holder.textAge.setImageResource(R.drawable.man);
+                if ("1".equals(sex)) {
+                    holder.imgSex.setImageResource(R.drawable.man);
 
                 } else {
-                    holder.textAge.setImageResource(R.drawable.woman);
+                    holder.imgSex.setImageResource(R.drawable.woman);
                 }
 
                 //编辑事件
-                holder.textEdit.setOnClickListener(new View.OnClickListener() {
+                holder.btnEdit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         UserInfo user = CommUtils.getUserInfo(PropertyServicePersonalListFragment.this.mContext);
@@ -106,8 +106,8 @@ public class PropertyServicePersonalListFragment extends BaseListFragment<Proper
                 TextView textName;    //物业人员姓名
                 TextView textJob;    //物业人员岗位
                 TextView textMoblie;    //物业人员电话
-                ImageView textAge;    //性别图标
-                Button textEdit;    //编辑按钮
+                ImageView imgSex;    //性别图标
+                Button btnEdit;    //编辑按钮
             }
         };
     }
