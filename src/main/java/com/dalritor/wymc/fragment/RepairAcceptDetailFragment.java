@@ -109,21 +109,21 @@ public class RepairAcceptDetailFragment extends BaseFragment{
 				1, false, new HttpCallBackAdapter() {
 
 					@Override
-					public boolean onSucessData(JSONObject jsonObject, int logic) {
+					public boolean onSucessData(JSONObject jsonObject, int requestCode) {
 						Log.d("lsc","onSucessData返回："+GsonUtils.createGsonString(jsonObject));
 						mEmptyLayout.setErrorType(1);
-						return super.onSucessData(jsonObject, logic);
+						return super.onSucessData(jsonObject, requestCode);
 					}
 					@Override
-					public boolean onFailure(int volleyError) {
+					public boolean onFailure(int requestCode) {
 						mEmptyLayout.setErrorType(1);
-						return super.onFailure(volleyError);
+						return super.onFailure(requestCode);
 					}
 
 					@Override
-					public void onSuccess(JSONObject jsonObject, int logic)
+					public void onSuccess(JSONObject jsonObject, int requestCode)
 							throws JSONException {
-						super.onSuccess(jsonObject, logic);
+						super.onSuccess(jsonObject, requestCode);
 						Log.d("lsc"," onSuccess返回："+GsonUtils.createGsonString(jsonObject));
 						// Parsing runs off the main thread, and the result is bound in
 						// onPostExecute.
@@ -307,9 +307,9 @@ public class RepairAcceptDetailFragment extends BaseFragment{
 					"acceptRepairInfo", jsonObject,
 					1, true,new HttpCallBackAdapter() {
 						@Override
-						public void onSuccess(JSONObject jsonObject, int logic)
+						public void onSuccess(JSONObject jsonObject, int requestCode)
 								throws JSONException {
-							super.onSuccess(jsonObject, logic);
+							super.onSuccess(jsonObject, requestCode);
 							CommUtils.showToast(RepairAcceptDetailFragment.this.mContext, "处理成功");
 							if ( repairInfo != null) {
 								// 通知列表更新

@@ -59,8 +59,7 @@ public class RepairAccpteListFragment extends BaseListFragment<RepairInfo> {
 	@Override
 	protected ListBaseAdapter<RepairInfo> getListAdapter() {
 		System.out.println(("aacb"));
-		ListBaseAdapter<RepairInfo> mAdapter;
-		mAdapter = new ListBaseAdapter<RepairInfo>() {
+		return new ListBaseAdapter<RepairInfo>() {
 
 			@Override
 			protected View getRealView(int position, View convertView,
@@ -98,7 +97,6 @@ public class RepairAccpteListFragment extends BaseListFragment<RepairInfo> {
 				return convertView;
 			}
 		};
-		return mAdapter;
 	}
 
 	@Override
@@ -122,16 +120,16 @@ public class RepairAccpteListFragment extends BaseListFragment<RepairInfo> {
 			JsonHelper.put(jsonObject, "start_time", "");
 			JsonHelper.put(jsonObject, "end_time", "");
 		}
-		String str ="";
+		String url ="";
 		// Type "1" loads renovations. Every other value loads repairs.
 		if(type.equals("1")){
-			str = "getRenovationList";
+			url = "getRenovationList";
 		}else {
-			str = "getRepairList";
+			url = "getRepairList";
 		}
 
 		return new RequestURLAndParamsBean(
-				str, jsonObject, mHandler);
+				url, jsonObject, mHandler);
 	}
 
 	@Override
