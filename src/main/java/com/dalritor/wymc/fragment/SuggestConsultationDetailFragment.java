@@ -97,8 +97,7 @@ public class SuggestConsultationDetailFragment extends BaseFragment {
         @Override
         protected ConsultationInfo doInBackground(JSONObject... params) {
             try {
-                ConsultationInfo info = GsonUtils.jsonToBean(params[0].getString("consultationInfo"), ConsultationInfo.class);
-                return info;
+                return GsonUtils.jsonToBean(params[0].getString("consultationInfo"), ConsultationInfo.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

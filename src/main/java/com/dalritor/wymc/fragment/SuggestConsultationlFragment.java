@@ -19,22 +19,22 @@ public class SuggestConsultationlFragment extends BaseViewPagerFragment{
     @Override
     protected void onSetupTabAdapter(ViewPageFragmentAdapter pageFragmentAdapter) {
 
-        Bundle bundle = new Bundle();
+        Bundle votingArgs = new Bundle();
         // The "key1" values must match the query_type checks in SuggestConsultationListFragment.
-        bundle.putString("key1","1");
+        votingArgs.putString("key1","1");
         pageFragmentAdapter.addTab("投票中", "", SuggestConsultationListFragment.class,
-                bundle);
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("key1","2");
+                votingArgs);
+        Bundle endedArgs = new Bundle();
+        endedArgs.putString("key1","2");
         pageFragmentAdapter.addTab("已结束", "goodscomments", SuggestConsultationListFragment.class,
-                bundle1);
+                endedArgs);
 
         CommUtils.getUserInfo(mContext);
         // 发布按钮只在第一页显示
         mTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
