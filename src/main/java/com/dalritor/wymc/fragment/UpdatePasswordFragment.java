@@ -118,7 +118,7 @@ public class UpdatePasswordFragment extends BaseFragment {
     private boolean validatePassword(){
         String oldPassword = editOldPassword.getText().toString();
         String newPassword = editNewPassword.getText().toString();
-        String newPassword2 = editNewPasswordConfirm.getText().toString();
+        String newPasswordConfirm = editNewPasswordConfirm.getText().toString();
         if(TextUtils.isEmpty(oldPassword)){
             CommUtils.showToast(mContext, "请输入原始密码");
             return false;
@@ -127,11 +127,11 @@ public class UpdatePasswordFragment extends BaseFragment {
             CommUtils.showToast(mContext, "请输入新密码");
             return false;
         }
-        if(TextUtils.isEmpty(newPassword2)){
+        if(TextUtils.isEmpty(newPasswordConfirm)){
             CommUtils.showToast(mContext, "请再次输入新密码");
             return false;
         }
-        if(newPassword.equals(newPassword2) == false){
+        if(newPassword.equals(newPasswordConfirm) == false){
             CommUtils.showToast(mContext, "两次密码输入不一致");
             return false;
         }
