@@ -52,9 +52,9 @@ public class VallageInfoFragment extends BaseFragment implements View.OnClickLis
     public String status;
     CommAdapter<VillageInfoBean.vallage_pic_path> adapter;
     VillageInfoBean.VillageInfo info;
-    private List<BenefitInfoDetail> lis1;
-    private List<BenefitInfoDetail> lis2;
-    BenefitInfo bee;
+    private List<BenefitInfoDetail> incomeList;
+    private List<BenefitInfoDetail> expenseList;
+    BenefitInfo benefitInfo;
     /**
      * Only "flag" and "data" are put here. The other keys read in onActivityCreated come back null
      * unless the caller adds them to the arguments.
@@ -86,9 +86,9 @@ public class VallageInfoFragment extends BaseFragment implements View.OnClickLis
         info = (VillageInfoBean.VillageInfo) getArguments().getSerializable("data");
         // These casts are unchecked. A list of another element type only fails later, when an
         // element is used.
-        lis1 = (List<BenefitInfoDetail>) getArguments().getSerializable("datalist1");
-        lis2 = (List<BenefitInfoDetail>) getArguments().getSerializable("datalist2");
-        bee = (BenefitInfo) getArguments().getSerializable("data2");
+        incomeList = (List<BenefitInfoDetail>) getArguments().getSerializable("datalist1");
+        expenseList = (List<BenefitInfoDetail>) getArguments().getSerializable("datalist2");
+        benefitInfo = (BenefitInfo) getArguments().getSerializable("data2");
         // A missing info skips every section, including "3", which does not read info.
         if (info == null) return;
         initView();
@@ -320,22 +320,22 @@ public class VallageInfoFragment extends BaseFragment implements View.OnClickLis
                 View vitem = View.inflate(mContext, R.layout.item_village_info_option_01, null);
                 TextView nametv = (TextView) vitem.findViewById(R.id.name);
                 TextView valuetv = (TextView) vitem.findViewById(R.id.value);
-                TextView name01 = (TextView) vitem.findViewById(R.id.name01);
-                TextView value01 = (TextView) vitem.findViewById(R.id.value01);
+                TextView secondNametv = (TextView) vitem.findViewById(R.id.name01);
+                TextView secondValuetv = (TextView) vitem.findViewById(R.id.value01);
                 switch (i) {
                     case 1:
                         nametv.setText("机动车库    ");
                         valuetv.setText(info.jdck_num + "个");
-                        name01.setText("露天停车场");
-                        value01.setText(info.ltcc_num + "个");
+                        secondNametv.setText("露天停车场");
+                        secondValuetv.setText(info.ltcc_num + "个");
                         container.addView(vitem);
                         container.addView(getLine());
                         break;
                     case 2:
                         nametv.setText("非机动车库");
                         valuetv.setText(info.fjdck_num + "个");
-                        name01.setText("地上车位    ");
-                        value01.setText(info.dscw_num + "个");
+                        secondNametv.setText("地上车位    ");
+                        secondValuetv.setText(info.dscw_num + "个");
 
 
                         container.addView(vitem);
@@ -344,16 +344,16 @@ public class VallageInfoFragment extends BaseFragment implements View.OnClickLis
                     case 3:
                         nametv.setText("地下车位    ");
                         valuetv.setText(info.dxcw_num + "个");
-                        name01.setText("监控探头    ");
-                        value01.setText(info.jktt_num + "个");
+                        secondNametv.setText("监控探头    ");
+                        secondValuetv.setText(info.jktt_num + "个");
                         container.addView(vitem);
                         container.addView(getLine());
                         break;
                     case 4:
                         nametv.setText("电梯            ");
                         valuetv.setText(info.dt_num + "个");
-                        name01.setText("消防通道    ");
-                        value01.setText(info.xftd_num + "个");
+                        secondNametv.setText("消防通道    ");
+                        secondValuetv.setText(info.xftd_num + "个");
 
                         container.addView(vitem);
                         container.addView(getLine());
@@ -362,8 +362,8 @@ public class VallageInfoFragment extends BaseFragment implements View.OnClickLis
                         nametv.setText("消防栓        ");
 
                         valuetv.setText(info.xfs_num + "个");
-                        name01.setText("消防水泵    ");
-                        value01.setText(info.xfw_num + "个");
+                        secondNametv.setText("消防水泵    ");
+                        secondValuetv.setText(info.xfw_num + "个");
                         container.addView(vitem);
                         container.addView(getLine());
                         break;
@@ -371,22 +371,22 @@ public class VallageInfoFragment extends BaseFragment implements View.OnClickLis
                         nametv.setText("生活水泵    ");
 
                         valuetv.setText(info.shw_num + "个");
-                        name01.setText("水箱           ");
-                        value01.setText(info.sx_num + "个");
+                        secondNametv.setText("水箱           ");
+                        secondValuetv.setText(info.sx_num + "个");
                         container.addView(vitem);
                         container.addView(getLine());
                         break;
                     case 7:
                         nametv.setText("蓄水池        ");
                         valuetv.setText(info.xsc_num + "个");
-                        name01.setText("绿化面积    ");
+                        secondNametv.setText("绿化面积    ");
                         // Concatenation binds tighter than ?:, so the unit appears only on a
                         // non-empty value. Empty gives "0"; "120" gives "120m²".
-                        value01.setText(TextUtils.isEmpty(CommUtils.decode(info.lh_area)) ? "0" : CommUtils.decode(info.lh_area)+"m²");
+                        secondValuetv.setText(TextUtils.isEmpty(CommUtils.decode(info.lh_area)) ? "0" : CommUtils.decode(info.lh_area)+"m²");
                         container.addView(vitem);
                         container.addView(getLine());
                         break;
-                    // This row fills only the left pair, so name01/value01 keep whatever the
+                    // This row fills only the left pair, so secondNametv/secondValuetv keep whatever the
                     // layout defines. Unlike the other sections, the last row here still gets a
                     // divider.
                     case 8:
@@ -400,70 +400,70 @@ public class VallageInfoFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         }
-        // This section uses bee, lis1 and lis2 rather than info, but it still only runs when info
+        // This section uses benefitInfo, incomeList and expenseList rather than info, but it still only runs when info
         // is non-null.
         if (!TextUtils.isEmpty(status) && status.equals("3")) {
             View v = View.inflate(mContext, R.layout.activity_benefit, null);
-            TextView tv1 = (TextView) v.findViewById(R.id.tv1);
-            TextView tv2 = (TextView) v.findViewById(R.id.tv2);
-            TextView tv3 = (TextView) v.findViewById(R.id.tv3);
-            TextView tv4 = (TextView) v.findViewById(R.id.tv4);
-            TextView tv5 = (TextView) v.findViewById(R.id.tv5);
-            final ImageView IV1 = (ImageView) v.findViewById(R.id.IV1);
-            final ImageView IV2 = (ImageView) v.findViewById(R.id.IV2);
-            final MyListView list1 = (MyListView) v.findViewById(R.id.list1);
-            final MyListView list2 = (MyListView) v.findViewById(R.id.list2);
-            BenefitAdapter bae1 = new BenefitAdapter(mContext);
-            list1.setAdapter(bae1);
-            BenefitAdapter bae2 = new BenefitAdapter(mContext);
-            list2.setAdapter(bae2);
+            TextView textPeriod = (TextView) v.findViewById(R.id.tv1);
+            TextView textStartBalance = (TextView) v.findViewById(R.id.tv2);
+            TextView textNowBalance = (TextView) v.findViewById(R.id.tv3);
+            TextView textIncomeTitle = (TextView) v.findViewById(R.id.tv4);
+            TextView textExpenseTitle = (TextView) v.findViewById(R.id.tv5);
+            final ImageView imgIncomeArrow = (ImageView) v.findViewById(R.id.IV1);
+            final ImageView imgExpenseArrow = (ImageView) v.findViewById(R.id.IV2);
+            final MyListView incomeListView = (MyListView) v.findViewById(R.id.list1);
+            final MyListView expenseListView = (MyListView) v.findViewById(R.id.list2);
+            BenefitAdapter incomeAdapter = new BenefitAdapter(mContext);
+            incomeListView.setAdapter(incomeAdapter);
+            BenefitAdapter expenseAdapter = new BenefitAdapter(mContext);
+            expenseListView.setAdapter(expenseAdapter);
 
-            // The period and balance labels are set only when bee exists and has an id. Otherwise
+            // The period and balance labels are set only when benefitInfo exists and has an id. Otherwise
             // they keep their layout text.
-            if(bee!=null&&bee.getId()!=null){
-                tv1.setText(bee.getYear() + "年1月1日-" + bee.getYear() + "年12月30日");
+            if(benefitInfo!=null&&benefitInfo.getId()!=null){
+                textPeriod.setText(benefitInfo.getYear() + "年1月1日-" + benefitInfo.getYear() + "年12月30日");
                 // When the year is "0.0" the balances are not parsed, and that same text fills
                 // both balance labels.
-                if (bee.getYear().equals("0.0")) {
-                    tv2.setText(bee.getYear());
-                    tv3.setText(bee.getYear());
+                if (benefitInfo.getYear().equals("0.0")) {
+                    textStartBalance.setText(benefitInfo.getYear());
+                    textNowBalance.setText(benefitInfo.getYear());
                 } else {
                 // Double.valueOf throws on a null or non-numeric balance. "#.00" always gives two
                 // decimals: 1234.5 becomes "1234.50", and 0.5 becomes ".50" with no leading zero.
-                tv2.setText(new DecimalFormat("#.00").format(Double.valueOf(bee.getStart_balance())) + "元");
-                tv3.setText(new DecimalFormat("#.00").format(Double.valueOf(bee.getNow_balance())) + "元");
+                textStartBalance.setText(new DecimalFormat("#.00").format(Double.valueOf(benefitInfo.getStart_balance())) + "元");
+                textNowBalance.setText(new DecimalFormat("#.00").format(Double.valueOf(benefitInfo.getNow_balance())) + "元");
             }
             }
             // Both adapters receive their lists whether or not the header was filled.
-            bae1.setData(lis1);
-            bae1.notifyDataSetChanged();
-            bae2.setData(lis2);
-            bae2.notifyDataSetChanged();
+            incomeAdapter.setData(incomeList);
+            incomeAdapter.notifyDataSetChanged();
+            expenseAdapter.setData(expenseList);
+            expenseAdapter.notifyDataSetChanged();
             // tapping a header toggles its list
-            tv4.setOnClickListener(new View.OnClickListener() {
+            textIncomeTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // At click time the row is attached and on screen, so isShown reflects the
                     // list's own visibility. cate_left marks collapsed and cate_bottom marks
                     // expanded.
-                    if (list1.isShown()) {
-                        list1.setVisibility(View.GONE);
-                        IV1.setImageResource(R.drawable.cate_left);
+                    if (incomeListView.isShown()) {
+                        incomeListView.setVisibility(View.GONE);
+                        imgIncomeArrow.setImageResource(R.drawable.cate_left);
                     } else {
-                        list1.setVisibility(View.VISIBLE);
-                        IV1.setImageResource(R.drawable.cate_bottom);
+                        incomeListView.setVisibility(View.VISIBLE);
+                        imgIncomeArrow.setImageResource(R.drawable.cate_bottom);
                     }
                 }
             });
-            tv5.setOnClickListener(new View.OnClickListener() {
+            textExpenseTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (list2.isShown()) {
-                        list2.setVisibility(View.GONE);
-                        IV2.setImageResource(R.drawable.cate_left);
+                    if (expenseListView.isShown()) {
+                        expenseListView.setVisibility(View.GONE);
+                        imgExpenseArrow.setImageResource(R.drawable.cate_left);
                     } else {
-                        list2.setVisibility(View.VISIBLE);
-                        IV2.setImageResource(R.drawable.cate_bottom);
+                        expenseListView.setVisibility(View.VISIBLE);
+                        imgExpenseArrow.setImageResource(R.drawable.cate_bottom);
                     }
                 }
             });
