@@ -213,16 +213,16 @@ public class BaseActivity extends FragmentActivity {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_login_out, null);
         dialogView.findViewById(R.id.line_horizontal).setBackgroundColor(Color.parseColor("#007ab0"));
         dialogView.findViewById(R.id.line_vertical).setBackgroundColor(Color.parseColor("#007ab0"));
-        Button okId = (Button) dialogView.findViewById(R.id.btn_ok);
-        Button cancelId = (Button) dialogView.findViewById(R.id.btn_cancel);
-        okId.setTextColor(Color.parseColor("#007ab0"));
-        cancelId.setTextColor(Color.parseColor("#007ab0"));
+        Button okButton = (Button) dialogView.findViewById(R.id.btn_ok);
+        Button cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
+        okButton.setTextColor(Color.parseColor("#007ab0"));
+        cancelButton.setTextColor(Color.parseColor("#007ab0"));
         ((TextView) dialogView.findViewById(R.id.tv_title)).setText(title);
         ((TextView) dialogView.findViewById(R.id.tv_content)).setText(message);
-        okId.setText(okText);
-        cancelId.setText(cancelText);
+        okButton.setText(okText);
+        cancelButton.setText(cancelText);
         final Dialog dialog = CommUtils.showDialog(this, dialogView, false, 1.0, 1.0, Gravity.CENTER, R.style.dialogFloating);
-        okId.setOnClickListener(new OnClickListener() {
+        okButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -231,7 +231,7 @@ public class BaseActivity extends FragmentActivity {
                 }
             }
         });
-        cancelId.setOnClickListener(new OnClickListener() {
+        cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
