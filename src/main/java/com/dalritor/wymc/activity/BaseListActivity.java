@@ -104,8 +104,8 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity impl
 	protected String url;// 请求接口
 	protected JSONObject jsonRequestParams;// 请求参数,json格式
 	protected AsyncHttpResponseHandler stuHandler;// 请求回调
-	private JSONObject tmpJson = new JSONObject();
-	private int tmpFlag = 0;
+	private JSONObject paramBeforeInit = new JSONObject();
+	private int paramBeforeInitType = 0;
 	// 请求方向
 	protected String operate_type = "";
 	// 结束时间
@@ -237,8 +237,8 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity impl
 			url = requestURLAndParams.url;
 			jsonRequestParams = requestURLAndParams.jsonResponse;
 			// 注意：为了避免未设置参数直接发请求，注意要在请求之前设置好字段
-			if (tmpFlag == 1) {
-				JsonHelper.put(jsonRequestParams, tmpJson.optString("key"), tmpJson.optString("value"));
+			if (paramBeforeInitType == 1) {
+				JsonHelper.put(jsonRequestParams, paramBeforeInit.optString("key"), paramBeforeInit.optString("value"));
 			}
 
 			stuHandler = requestURLAndParams.mHandler;
@@ -313,8 +313,7 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity impl
 	public void onItemClick(AdapterView<?> parent, View view, int position) {}
 
 	@Override
-	public final void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
-		int position = position1;
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (mAdapter.getExtra_size() == 0) {
 			onItemClick(parent, view, position);
 		} else {
@@ -383,9 +382,9 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity impl
 		// The cache is read only when caching is enabled and there is no network. For down and up
 		// that is always the case offline; for default it also needs an existing entry.
 		if (isCacheDataFlag) {// 如果设置读取缓存没网络下
-			boolean flag = !CommUtils.hasInternet() && operate_type.equals("down");
-			boolean flag2 = !CommUtils.hasInternet() && operate_type.equals("up");
-			if (flag || flag2) {
+			boolean offlineDown = !CommUtils.hasInternet() && operate_type.equals("down");
+			boolean offlineUp = !CommUtils.hasInternet() && operate_type.equals("up");
+			if (offlineDown || offlineUp) {
 				return true;
 			} else {
 				if (CommUtils.hasInternet()) {
@@ -486,8 +485,8 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity impl
 
 		@Override
 		public void onFailure(int statueCode, Header[] headers,
-				String responseString, Throwable arg3) {
-			L.i(arg3.toString());
+				String responseString, Throwable error) {
+			L.i(error.toString());
 			// A network failure falls back to the cache task, which reports an error unless this
 			// is a default load with cached data.
 			readCacheData(getCacheKey());
@@ -524,8 +523,8 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity impl
 
 		@Override
 		public void onFailure(int statueCode, Header[] headers,
-				String responseString, Throwable arg3) {
-			L.i(arg3.toString());
+				String responseString, Throwable error) {
+			L.i(error.toString());
 			readCacheData(getCacheKey());
 			dismissDialog();
 		}
@@ -927,9 +926,9 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity impl
 	 * @param type 为 1 时在初始化时写入请求参数
 	 */
 	public void setValueBeforeInit(String key, String value, int type) {
-		JsonHelper.put(tmpJson, "key", key);
-		JsonHelper.put(tmpJson, "value", value);
-		tmpFlag = type;
+		JsonHelper.put(paramBeforeInit, "key", key);
+		JsonHelper.put(paramBeforeInit, "value", value);
+		paramBeforeInitType = type;
 	}
 
 	/**
