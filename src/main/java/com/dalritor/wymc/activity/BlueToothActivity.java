@@ -254,19 +254,19 @@ public class BlueToothActivity extends BaseActivity {
             // Codes 1 and 5 show the same text; only 1 to 4 are sent in this class.
             switch (msg.what){
                 case 1://开门
-                    Toast.makeText(mContext,"开门成功",0).show();
+                    Toast.makeText(mContext,"开门成功",Toast.LENGTH_SHORT).show();
                     break;
                 case 2://设置模式
-                    Toast.makeText(mContext,"设置成功",0).show();
+                    Toast.makeText(mContext,"设置成功",Toast.LENGTH_SHORT).show();
                     break;
                 case 3://连接
-                    Toast.makeText(mContext,"蓝牙连接",0).show();
+                    Toast.makeText(mContext,"蓝牙连接",Toast.LENGTH_SHORT).show();
                     break;
                 case 4://断开连接
-                    Toast.makeText(mContext,"蓝牙连接断开",0).show();
+                    Toast.makeText(mContext,"蓝牙连接断开",Toast.LENGTH_SHORT).show();
                     break;
                 case 5:
-                    Toast.makeText(mContext,"开门成功",0).show();
+                    Toast.makeText(mContext,"开门成功",Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -391,11 +391,11 @@ public class BlueToothActivity extends BaseActivity {
     private void sendData(){
         String position=ed_adress.getText().toString().trim();
         if(position==null||position.length()<1){
-            Toast.makeText(mContext,"输入设备位置",0).show();
+            Toast.makeText(mContext,"输入设备位置",Toast.LENGTH_SHORT).show();
             return;
         }
         if(set&&sbinfo!=null){
-            Toast.makeText(mContext,"设置成功",0).show();
+            Toast.makeText(mContext,"设置成功",Toast.LENGTH_SHORT).show();
             JSONObject object = new JSONObject();
             JsonHelper.put(object, "userid", CustomApplication.getUserinfo().user_id);
             JsonHelper.put(object, "uuid", CustomApplication.getDeviceId_2());
@@ -406,7 +406,7 @@ public class BlueToothActivity extends BaseActivity {
             // Request type 1; HttpBack handles the reply.
             CustomApplication.HttpClient.networkHelper("equipment/putEquipment", object, 1, true, new HttpBack(), mContext);
         }else{
-            Toast.makeText(mContext,"未设置成功",0).show();
+            Toast.makeText(mContext,"未设置成功",Toast.LENGTH_SHORT).show();
         }
 
 
@@ -419,17 +419,17 @@ public class BlueToothActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(JSONObject xmlData, int requestType) {
+        public void onSuccess(JSONObject response, int requestType) {
             try {
                 // If returnMap is absent, getJSONObject throws and no toast is shown.
-                JSONObject returnMap =xmlData.getJSONObject("returnMap");
+                JSONObject returnMap =response.getJSONObject("returnMap");
                 // optInt yields 0 for a missing code too, so that also counts as accepted.
                 // Clearing set stops the same confirmation from being submitted twice.
                 if(returnMap.optInt("code")==0){
                     set=false;
-                    Toast.makeText(mContext,"提交成功",0).show();
+                    Toast.makeText(mContext,"提交成功",Toast.LENGTH_SHORT).show();
                 }else{
-                    Toast.makeText(mContext,"提交失败",0).show();
+                    Toast.makeText(mContext,"提交失败",Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
