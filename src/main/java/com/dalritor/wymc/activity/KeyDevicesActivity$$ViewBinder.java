@@ -1,12 +1,10 @@
 package com.dalritor.wymc.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.dalritor.wymc.R;
-import com.dalritor.wymc.view.EmptyLayout;
 
 /**
  * Looks up each field by id. findRequiredView fails when a view is absent.
@@ -15,9 +13,9 @@ public class KeyDevicesActivity$$ViewBinder<T extends KeyDevicesActivity> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lv_keylist, "field 'mLvKeylist'");
-    target.mLvKeylist = (ListView) finder.castView(view, R.id.lv_keylist, "field 'mLvKeylist'");
+    target.mLvKeylist = finder.castView(view, R.id.lv_keylist, "field 'mLvKeylist'");
     view = finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
-    target.mErrorLayout = (EmptyLayout) finder.castView(view, R.id.error_layout, "field 'mErrorLayout'");
+    target.mErrorLayout = finder.castView(view, R.id.error_layout, "field 'mErrorLayout'");
   }
 
   /**

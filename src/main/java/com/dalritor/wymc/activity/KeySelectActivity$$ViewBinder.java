@@ -1,8 +1,6 @@
 package com.dalritor.wymc.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,9 +15,9 @@ public class KeySelectActivity$$ViewBinder<T extends KeySelectActivity> implemen
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lv_keylist, "field 'mLvKeylist'");
-    target.mLvKeylist = (ListView) finder.castView(view, R.id.lv_keylist, "field 'mLvKeylist'");
+    target.mLvKeylist = finder.castView(view, R.id.lv_keylist, "field 'mLvKeylist'");
     view = finder.findRequiredView(source, R.id.pp_psp_save, "field 'mBtnSave' and method 'click'");
-    target.mBtnSave = (Button) finder.castView(view, R.id.pp_psp_save, "field 'mBtnSave'");
+    target.mBtnSave = finder.castView(view, R.id.pp_psp_save, "field 'mBtnSave'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
