@@ -137,8 +137,7 @@ public class KeyAllocationActivity extends Activity {
                 try {
                     // The reply bytes are read as UTF-8, the server's JSON charset, before Gson parses them.
                     String result = new String(responseBody, "UTF-8");
-                    KeyInfoBean cb = GsonUtils.jsonToBean(result, KeyInfoBean.class);
-                    mkeyInfoBean = cb;
+                    mkeyInfoBean = GsonUtils.jsonToBean(result, KeyInfoBean.class);
                     // View changes are posted with runOnUiThread; only the parse above is covered
                     // by the try.
                     runOnUiThread(new Runnable() {
@@ -189,7 +188,7 @@ public class KeyAllocationActivity extends Activity {
 
     private void qryKeyHttp() {
         String time = textValidityTime.getText().toString().trim();
-        String reuslt = ditTextReason.getEditTextContent().trim();
+        String reason = ditTextReason.getEditTextContent().trim();
         // isPass stays empty until one of the popup buttons sets it to "2" or "3".
         if ("".equals(isPass)) {
             Toast.makeText(this, "未选择审核结果！", Toast.LENGTH_SHORT).show();
@@ -215,14 +214,14 @@ public class KeyAllocationActivity extends Activity {
             return;
         }
 
-        if ("".equals(reuslt)) {
+        if ("".equals(reason)) {
             Toast.makeText(this, "原因未填写！", Toast.LENGTH_SHORT).show();
             return;
         }
-        uploadKeyInfos(time_stamp_user, reuslt);//上传信息
+        uploadKeyInfos(time_stamp_user, reason);//上传信息
     }
 
-    private void uploadKeyInfos(long time_user, String reuslt) {
+    private void uploadKeyInfos(long time_user, String reason) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setURLEncodingEnabled(false);
         client.addHeader("Authorization", TokenSingle.getToken().getTokens());
@@ -244,7 +243,7 @@ public class KeyAllocationActivity extends Activity {
         params.put("identity", data.getIdentity());
         params.put("type", data.getType());
         // This is the trimmed typed reason, as read in qryKeyHttp.
-        params.put("audit_remark", reuslt);
+        params.put("audit_remark", reason);
         // The server gets expiry in seconds, the midnight timestamp divided by 1000.
         params.put("expired", (time_user / 1000) + "");
         params.put("status", isPass);
@@ -293,13 +292,12 @@ public class KeyAllocationActivity extends Activity {
     @SuppressWarnings("deprecation")
     private void initWindow() {
         View pwView = getLayoutInflater().inflate(R.layout.keyauthorize_popuwindow, null);
-        final TextView rejectAuthorize = (TextView) pwView.findViewById(R.id.keyauthorize_homeplease);
-        final TextView passAuthorize = (TextView) pwView.findViewById(R.id.keyauthorize_renewal);
+        final TextView passAuthorize = (TextView) pwView.findViewById(R.id.keyauthorize_homeplease);
+        final TextView rejectAuthorize = (TextView) pwView.findViewById(R.id.keyauthorize_renewal);
 
-        // rejectAuthorize shows 通过 and sets isPass "2"; passAuthorize shows 拒绝 and sets "3". The
-        // label, not the variable name, matches the value sent.
-        rejectAuthorize.setText("通过");
-        passAuthorize.setText("拒绝");
+        // passAuthorize shows 通过 and sets isPass "2"; rejectAuthorize shows 拒绝 and sets "3".
+        passAuthorize.setText("通过");
+        rejectAuthorize.setText("拒绝");
 
         pwView.findViewById(R.id.keyauthorize_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -308,7 +306,7 @@ public class KeyAllocationActivity extends Activity {
             }
         });
         // pass Authorize
-        rejectAuthorize.setOnClickListener(new View.OnClickListener() {
+        passAuthorize.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -318,7 +316,7 @@ public class KeyAllocationActivity extends Activity {
             }
         });
         // reject Authorize
-        passAuthorize.setOnClickListener(new View.OnClickListener() {
+        rejectAuthorize.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -328,10 +326,9 @@ public class KeyAllocationActivity extends Activity {
             }
         });
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // This is the popup height, despite the name: one fifth of the screen height, e.g. 1920 px
-        // tall gives 384 px.
-        int width = displayMetrics.heightPixels / 5;// the height of popuwindow
-        window = new PopupWindow(pwView, ViewGroup.LayoutParams.MATCH_PARENT, width);
+        // The popup height: one fifth of the screen height, e.g. 1920 px tall gives 384 px.
+        int height = displayMetrics.heightPixels / 5;// the height of popuwindow
+        window = new PopupWindow(pwView, ViewGroup.LayoutParams.MATCH_PARENT, height);
         // set animations
         window.setAnimationStyle(R.style.popup_window_anim);
         window.setFocusable(true);
