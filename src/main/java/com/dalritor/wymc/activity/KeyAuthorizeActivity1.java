@@ -167,31 +167,31 @@ public class KeyAuthorizeActivity1 extends Activity {
      * Requests one page of room_record for projectId. status is fixed at 1 and size is fixed at
      * 10.
      */
-    private void getListData(int type, int page1) {
+    private void getListData(int type, int pageNumber) {
         // Builds a URL such as
         // room_record?condition[project_id]=p1&condition[status]=1&condition[type]=1&page=2&size=10.
-        String s = HttpConstants.url("https://api.example/cms/").concat("room_record" + new StringBuffer().append("?condition[project_id]=").append(projectId).append("&condition[status]=").append(1).append("&condition[type]=").append(type).append("&page=").append(page1).append("&size=").append(10).toString());
-        System.out.println(s);
+        String url = HttpConstants.url("https://api.example/cms/").concat("room_record" + new StringBuffer().append("?condition[project_id]=").append(projectId).append("&condition[status]=").append(1).append("&condition[type]=").append(type).append("&page=").append(pageNumber).append("&size=").append(10).toString());
+        System.out.println(url);
         AsyncHttpClient client = new AsyncHttpClient();
         // With encoding off, the brackets in condition[...] are sent as written and projectId is
         // inserted without escaping.
         client.setURLEncodingEnabled(false);
         // The token is read again for every request.
         client.addHeader("Authorization", TokenSingle.getToken().getTokens());
-        client.get(s, new AsyncHttpResponseHandler() {
+        client.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     // The reply is UTF-8 JSON, so the applicants' Chinese names decode whole.
-                    String s1 = new String(responseBody, "UTF-8");
-                    System.out.println("==onSuccess===="+s1);
-                    KeyAuthorizationInfo keyAuthorizationInfo = GsonUtils.jsonToBean(s1, KeyAuthorizationInfo.class);
+                    String result = new String(responseBody, "UTF-8");
+                    System.out.println("==onSuccess===="+result);
+                    KeyAuthorizationInfo keyAuthorizationInfo = GsonUtils.jsonToBean(result, KeyAuthorizationInfo.class);
                     List<DataBean> dataBeen = keyAuthorizationInfo.getData().getData();
                     // On an empty page: if nothing is shown yet or page 1 was reloaded, the rows go
                     // and the empty state (type 3) appears. Otherwise the old rows stay and
                     // showData(0) resets page to 1.
                     if (dataBeen.size() == 0) {
-                        if (datas.size() == 0 || page1 == 1) {
+                        if (datas.size() == 0 || pageNumber == 1) {
                             datas.clear();
                             myAdapter.notifyDataSetChanged();
                             error_layout.setErrorType(3);
