@@ -184,8 +184,8 @@ public class DoorOpenRecordActivity1 extends BaseActivity {
 						}
 
 						@Override
-						public boolean onSucessData(JSONObject juser, int flag) {
-							System.out.println("==onSucessData=="+flag+juser.toString());
+						public boolean onSucessData(JSONObject response, int flag) {
+							System.out.println("==onSucessData=="+flag+response.toString());
 							return false;
 						}
 					}, DoorOpenRecordActivity1.this);
@@ -212,13 +212,13 @@ public class DoorOpenRecordActivity1 extends BaseActivity {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setURLEncodingEnabled(false);
 		client.addHeader("Authorization", TokenSingle.getToken().getTokens());
-		String url1 = url.concat(buffer.toString());
-		System.out.println("==urlPath===="+url1);
-		client.get(url1, new AsyncHttpResponseHandler() {
+		String urlPath = url.concat(buffer.toString());
+		System.out.println("==urlPath===="+urlPath);
+		client.get(urlPath, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					String json = new String(arg2, "UTF-8");
+					String json = new String(responseBody, "UTF-8");
 					System.out.println("==onSuccess===="+json);
 					showData(json);
 				} catch (Exception e) {
@@ -228,8 +228,8 @@ public class DoorOpenRecordActivity1 extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-								  Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+								  Throwable error) {
 				error_layout.setErrorType(1);
 			}
 		});
