@@ -38,7 +38,7 @@ public class KeySelectActivity extends BaseActivity {
     Button mBtnSave;
 
     /**
-     * Keyed by row position in the filtered list getDoorInfoBean1, not by position in the raw
+     * Keyed by row position in the filtered list selectableDoorInfoBean, not by position in the raw
      * response.
      */
     public SparseBooleanArray isChecked = new SparseBooleanArray();
@@ -47,7 +47,7 @@ public class KeySelectActivity extends BaseActivity {
     /**
      * Holds only entries whose status is "2". It stays null until the response arrives.
      */
-    private GetDoorInfoBean getDoorInfoBean1;
+    private GetDoorInfoBean selectableDoorInfoBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,8 +61,7 @@ public class KeySelectActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A position never set reads as false, so the first tap checks it.
-                boolean b = !isChecked.get(position);
-                isChecked.put(position, b);
+                isChecked.put(position, !isChecked.get(position));
                 adapter.notifyDataSetChanged();
             }
         });
@@ -83,33 +82,33 @@ public class KeySelectActivity extends BaseActivity {
     @OnClick(R.id.pp_psp_save)
     public void click(View v) {
         if (v.getId() == R.id.pp_psp_save) {
-            String temp = "", tempPid = "", tempDoorID = "";
+            String doorNames = "", pids = "", doorIds = "";
             // Reads keys 0 to size-1 as rows, which relies on onSuccess filling every position
             // from 0.
             for (int j = 0; j < isChecked.size(); j++) {
-                GetDoorInfoBean.DoorInfoList doorInfoList = getDoorInfoBean1.doorInfo.get(j);
+                GetDoorInfoBean.DoorInfoList doorInfoList = selectableDoorInfoBean.doorInfo.get(j);
                 if (isChecked.get(j)) {
                     // Names are joined with "/", pids and door ids with ",". Each gets a trailing
                     // separator.
-                    temp += CommUtils.decode(doorInfoList.door_name) + "/";
-                    tempPid += doorInfoList.pid + ",";
-                    tempDoorID += doorInfoList.door_id + ",";
+                    doorNames += CommUtils.decode(doorInfoList.door_name) + "/";
+                    pids += doorInfoList.pid + ",";
+                    doorIds += doorInfoList.door_id + ",";
                 }
             }
 
             // An empty name string means no key was selected.
-            if (TextUtils.isEmpty(temp)) {
+            if (TextUtils.isEmpty(doorNames)) {
                 CommUtils.showToast(mContext, "请选择钥匙");
                 return;
             }
             // Drops the trailing separator: pids 5 and 7 give "5,7," and become "5,7".
-            temp = temp.substring(0, temp.length() - 1);
-            tempPid = tempPid.substring(0, tempPid.length() - 1);
-            tempDoorID = tempDoorID.substring(0, tempDoorID.length() - 1);
+            doorNames = doorNames.substring(0, doorNames.length() - 1);
+            pids = pids.substring(0, pids.length() - 1);
+            doorIds = doorIds.substring(0, doorIds.length() - 1);
             Intent intent = new Intent();
-            intent.putExtra("data_name", temp);
-            intent.putExtra("data_pid", tempPid);
-            intent.putExtra("data_doorId", tempDoorID);
+            intent.putExtra("data_name", doorNames);
+            intent.putExtra("data_pid", pids);
+            intent.putExtra("data_doorId", doorIds);
             // Result code 1 carries data_name, data_pid and data_doorId.
             setResult(1, intent);
             finish();
@@ -122,20 +121,20 @@ public class KeySelectActivity extends BaseActivity {
         public void onSuccess(JSONObject jsonObject, int status) {
             if (status == 1) {
                 getDoorInfoBean = GsonUtils.jsonToBean(jsonObject.toString(), GetDoorInfoBean.class);
-                getDoorInfoBean1 = new GetDoorInfoBean();
-                getDoorInfoBean1.doorInfo = new ArrayList<GetDoorInfoBean.DoorInfoList>();
+                selectableDoorInfoBean = new GetDoorInfoBean();
+                selectableDoorInfoBean.doorInfo = new ArrayList<GetDoorInfoBean.DoorInfoList>();
                 for (int i = 0; i < getDoorInfoBean.doorInfo.size(); i++) {
                     // Only doors with status "2" are offered for selection.
                     if ("2".equals(getDoorInfoBean.doorInfo.get(i).status)) {
-                        getDoorInfoBean1.doorInfo.add(getDoorInfoBean.doorInfo.get(i));
+                        selectableDoorInfoBean.doorInfo.add(getDoorInfoBean.doorInfo.get(i));
                     }
                 }
 
                 // Every position of the new list starts unchecked.
-                for (int j = 0; j < getDoorInfoBean1.doorInfo.size(); j++) {
+                for (int j = 0; j < selectableDoorInfoBean.doorInfo.size(); j++) {
                     isChecked.put(j, false);
                 }
-                adapter.setData(getDoorInfoBean1.doorInfo);
+                adapter.setData(selectableDoorInfoBean.doorInfo);
             }
         }
 
