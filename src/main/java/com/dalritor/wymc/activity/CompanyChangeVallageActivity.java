@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -80,8 +79,7 @@ public class CompanyChangeVallageActivity extends BaseActivity{
 	private CurrentSellectedValalgeInfo getCurrentVallageInfo() {
 		String current = (String) SPUtils.get(mContext, "current_sellected_vallage", "");
 		if (!TextUtils.isEmpty(current)) {
-			CurrentSellectedValalgeInfo info = GsonUtils.jsonToBean(current, CurrentSellectedValalgeInfo.class);
-			return info;
+			return GsonUtils.jsonToBean(current, CurrentSellectedValalgeInfo.class);
 		}
 		return null;
 	}
@@ -119,8 +117,7 @@ public class CompanyChangeVallageActivity extends BaseActivity{
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				LayoutInflater inflater  = getLayoutInflater();
-				convertView = inflater.inflate(R.layout.item_company_change_vallage, parent, false);
+				convertView = getLayoutInflater().inflate(R.layout.item_company_change_vallage, parent, false);
 			}
 			
 			UserInfo.VallageInfo info = getItem(position);

@@ -121,12 +121,12 @@ public class CompanyInfoActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(CompanyInfoBean mCompanyInfoBean) {
-            if (mCompanyInfoBean==null){
+        protected void onPostExecute(CompanyInfoBean companyInfoBean) {
+            if (companyInfoBean==null){
                 mEmptyLayout.setErrorType(1);
                 return;
             }
-            CompanyInfoActivity.this.mCompanyInfoBean=mCompanyInfoBean;
+            mCompanyInfoBean=companyInfoBean;
             intView();
             mEmptyLayout.setErrorType(4);
         }
