@@ -19,9 +19,9 @@ public class EmsProOrderLActivity extends BaseViewPagerActivity {
     }
 
     @Override
-    protected void onSetupTabAdapter(ViewPageFragmentAdapter mAdapter) {
-        mAdapter.addTab("小区订单", "ems_order_list", EmsOrderListFragment.class, new Bundle());
-        mAdapter.addTab("订单统计", "ems_order_statistics", EmsOrderStatisticsFragment.class, new Bundle());
+    protected void onSetupTabAdapter(ViewPageFragmentAdapter adapter) {
+        adapter.addTab("小区订单", "ems_order_list", EmsOrderListFragment.class, new Bundle());
+        adapter.addTab("订单统计", "ems_order_statistics", EmsOrderStatisticsFragment.class, new Bundle());
     }
 
     @Override
