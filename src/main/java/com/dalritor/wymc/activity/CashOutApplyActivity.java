@@ -199,11 +199,11 @@ public class CashOutApplyActivity extends BaseActivity {
             float cashoutAmount = Float.valueOf(cash_money);
             // Example: balance "500", amount "200", present "100", cashtime "2" gives balance
             // "300.0", present "300.0", cashtime "3".
-            float freezenAmount = Float.valueOf(CustomApplication.moneyRecordInfo.balance) - cashoutAmount ;
-            float isConsumeAmount = Float.valueOf(CustomApplication.moneyRecordInfo.present) + cashoutAmount;
+            float balanceAmount = Float.valueOf(CustomApplication.moneyRecordInfo.balance) - cashoutAmount ;
+            float presentAmount = Float.valueOf(CustomApplication.moneyRecordInfo.present) + cashoutAmount;
             int cashTime = Integer.valueOf(CustomApplication.moneyRecordInfo.cashtime) + 1;
-            CustomApplication.moneyRecordInfo.balance = String.valueOf(freezenAmount);
-            CustomApplication.moneyRecordInfo.present = String.valueOf(isConsumeAmount);
+            CustomApplication.moneyRecordInfo.balance = String.valueOf(balanceAmount);
+            CustomApplication.moneyRecordInfo.present = String.valueOf(presentAmount);
             CustomApplication.moneyRecordInfo.cashtime = String.valueOf(cashTime);
         } catch (Exception e) {
             e.printStackTrace();

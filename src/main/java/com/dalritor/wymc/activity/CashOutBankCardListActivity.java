@@ -3,6 +3,7 @@ package com.dalritor.wymc.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -96,7 +97,7 @@ public class CashOutBankCardListActivity extends BaseActivity {
         // Padding scales from a 640-wide design. At SCREENWIDTH 1080, 20*1080/640 = 33 px;
         // multiplying first avoids integer division dropping it to 20.
         listView.setPadding(20*SCREENWIDTH/640,0,20*SCREENWIDTH/640,20*SCREENWIDTH/640);
-        listView.setDivider(new ColorDrawable(0));
+        listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         listView.setDividerHeight(10 * SCREENWIDTH / 640);
         // Rows are selectable only when opened from the apply page. From card management they do
         // nothing on tap.
