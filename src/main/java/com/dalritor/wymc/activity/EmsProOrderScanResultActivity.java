@@ -94,8 +94,7 @@ public class EmsProOrderScanResultActivity extends BaseActivity {
             JSONObject jsonobject = new JSONObject(jsonStr);
             System.out.println("jsonStr:" + jsonStr);
             // getString returns the array's JSON text, which Gson turns into OrderBean items.
-            String orderl = jsonobject.getString("order");
-            List<OrderBean> orderInfo = GsonUtils.changeGsonToList(orderl, new TypeToken<List<OrderBean>>() {
+            List<OrderBean> orderInfo = GsonUtils.changeGsonToList(jsonobject.getString("order"), new TypeToken<List<OrderBean>>() {
             }.getType());
             mAdapter = new CommAdapter<OrderBean>(mContext, orderInfo, R.layout.item_ems_pro_order_scallresult) {
                 @Override
