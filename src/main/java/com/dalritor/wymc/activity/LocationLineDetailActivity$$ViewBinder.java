@@ -1,8 +1,6 @@
 package com.dalritor.wymc.activity;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,11 +15,11 @@ public class LocationLineDetailActivity$$ViewBinder<T extends LocationLineDetail
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lv_keylist, "field 'mLvKeylist'");
-    target.mLvKeylist = (ListView) finder.castView(view, R.id.lv_keylist, "field 'mLvKeylist'");
+    target.mLvKeylist = finder.castView(view, R.id.lv_keylist, "field 'mLvKeylist'");
     view = finder.findRequiredView(source, R.id.tv_show_name_text, "field 'mShowName'");
-    target.mShowName = (TextView) finder.castView(view, R.id.tv_show_name_text, "field 'mShowName'");
+    target.mShowName = finder.castView(view, R.id.tv_show_name_text, "field 'mShowName'");
     view = finder.findRequiredView(source, R.id.tv_show_site_text, "field 'mShowSite'");
-    target.mShowSite = (TextView) finder.castView(view, R.id.tv_show_site_text, "field 'mShowSite'");
+    target.mShowSite = finder.castView(view, R.id.tv_show_site_text, "field 'mShowSite'");
   }
 
   /**

@@ -1,12 +1,10 @@
 package com.dalritor.wymc.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.dalritor.wymc.R;
-import com.dalritor.wymc.view.EmptyLayout;
 
 /**
  * Binds the list and the EmptyLayout. Both ids must exist in the layout or binding fails.
@@ -16,9 +14,9 @@ public class LocationMarkerActivity$$ViewBinder<T extends LocationMarkerActivity
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lv_keylist, "field 'mLvKeylist'");
-    target.mLvKeylist = (ListView) finder.castView(view, R.id.lv_keylist, "field 'mLvKeylist'");
+    target.mLvKeylist = finder.castView(view, R.id.lv_keylist, "field 'mLvKeylist'");
     view = finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
-    target.mErrorLayout = (EmptyLayout) finder.castView(view, R.id.error_layout, "field 'mErrorLayout'");
+    target.mErrorLayout = finder.castView(view, R.id.error_layout, "field 'mErrorLayout'");
   }
 
   /**
