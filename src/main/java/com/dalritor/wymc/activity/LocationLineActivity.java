@@ -54,8 +54,7 @@ public class LocationLineActivity extends BaseActivity {
         mLvKeylist.setAdapter(adapter);
 
         //初始化日历
-        Date calendar = new Date();
-        String dateString = formatter.format(calendar);
+        String dateString = formatter.format(new Date());
         tvShowCalendar.setText(dateString);
         // Loads today's records on open. The header and the query use the same yyyy-MM-dd string.
         getHttp(dateString);
@@ -149,15 +148,15 @@ public class LocationLineActivity extends BaseActivity {
      * Puts the layout in state 2 while the request runs. On completion success hides it, an empty
      * result switches it to 3, and a failure switches it to 1.
      */
-    private void getHttp(String str) {
+    private void getHttp(String queryTime) {
         mErrorLayout.setVisibility(View.VISIBLE);
         mErrorLayout.setErrorType(2);
         JSONObject params = new JSONObject();
         JsonHelper.put(params, "userid", CustomApplication.getUserinfo().user_id);
         JsonHelper.put(params, "uuid", CustomApplication.getDeviceId_2());
         JsonHelper.put(params, "s_vallage_property_id", CustomApplication.getUserinfo().vallage_id);
-        JsonHelper.put(params, "query_time", str);
-        adapter.queryTime = str;
+        JsonHelper.put(params, "query_time", queryTime);
+        adapter.queryTime = queryTime;
         CustomApplication.HttpClient.networkHelper("queryPositionInfoByVallageId", params, 1, false, new HttpBack(), mContext);
     }
 }

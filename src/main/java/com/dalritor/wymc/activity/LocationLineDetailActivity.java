@@ -32,7 +32,7 @@ public class LocationLineDetailActivity extends BaseActivity {
 
   private LocationLineDetailAdapter adapter;
 
-  private PositionRecordInfoList keyinfo;
+  private PositionRecordInfoList recordInfo;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -41,11 +41,11 @@ public class LocationLineDetailActivity extends BaseActivity {
     setTitle("巡逻线路");
     // Expects a PositionRecordInfoList under the "data" extra. Without extras this lookup throws
     // before any view is filled.
-    keyinfo = (PositionRecordInfoList)
+    recordInfo = (PositionRecordInfoList)
         getIntent().getExtras().getSerializable("data");
     // Name and job are shown after CommUtils.decode, not as stored in the record.
-    mShowName.setText(CommUtils.decode(keyinfo.vallage_user_name));
-    mShowSite.setText(CommUtils.decode(keyinfo.vallage_user_job));
+    mShowName.setText(CommUtils.decode(recordInfo.vallage_user_name));
+    mShowSite.setText(CommUtils.decode(recordInfo.vallage_user_job));
     adapter = new LocationLineDetailAdapter(mContext);
     mLvKeylist.setAdapter(adapter);
     getHttp();
@@ -55,7 +55,7 @@ public class LocationLineDetailActivity extends BaseActivity {
     JSONObject params = new JSONObject();
     JsonHelper.put(params, "userid", CustomApplication.getUserinfo().user_id);
     JsonHelper.put(params, "uuid", CustomApplication.getDeviceId_2());
-    JsonHelper.put(params, "position_id", keyinfo.position_id);
+    JsonHelper.put(params, "position_id", recordInfo.position_id);
     JsonHelper.put(params, "query_time", getIntent().getStringExtra("query_time"));
     CustomApplication.HttpClient
         .networkHelper("queryPositionInfoDetail", params, 1, false, new HttpBack(),
