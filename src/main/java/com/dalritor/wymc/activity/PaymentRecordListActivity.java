@@ -119,9 +119,9 @@ public class PaymentRecordListActivity extends BaseListActivity<ProPayRecordInfo
 		if("".equals(textView.getText().toString())){
 			date = Calendar.getInstance(TimeZone.getDefault());
 		}else{
-			Date date2 = DateUtil.getDateByFormat(textView.getText().toString(), DateUtil.dateFormatYM);
+			Date shownMonth = DateUtil.getDateByFormat(textView.getText().toString(), DateUtil.dateFormatYM);
 			date = Calendar.getInstance();
-			date.setTimeInMillis(date2.getTime());
+			date.setTimeInMillis(shownMonth.getTime());
 		}
 		
 		int year = date.get(Calendar.YEAR);
