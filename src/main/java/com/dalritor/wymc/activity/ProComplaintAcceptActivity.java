@@ -34,27 +34,27 @@ public class ProComplaintAcceptActivity extends BaseViewPagerActivity {
 	protected void onSetupTabAdapter(ViewPageFragmentAdapter adapter) {
 		if (type == 1) {
 
-			Bundle data = new Bundle();
-			data.putString("key1", "0");// 未受理
-			data.putString("key2", "0");// 投诉
+			Bundle notAcceptedArgs = new Bundle();
+			notAcceptedArgs.putString("key1", "0");// 未受理
+			notAcceptedArgs.putString("key2", "0");// 投诉
 			// Both tabs use the same fragment and differ only in key1 ("0" not accepted, "2"
 			// accepted). key2 picks complaint or praise.
-			adapter.addTab("未受理", "complaint_no_accept", NewComplaintAccpteListFragment.class, data);
+			adapter.addTab("未受理", "complaint_no_accept", NewComplaintAccpteListFragment.class, notAcceptedArgs);
 
-			Bundle data2 = new Bundle();
-			data2.putString("key1", "2");// 已受理
-			data2.putString("key2", "0");// 投诉
-			adapter.addTab("已受理", "complaint_accepted", NewComplaintAccpteListFragment.class, data2);
+			Bundle acceptedArgs = new Bundle();
+			acceptedArgs.putString("key1", "2");// 已受理
+			acceptedArgs.putString("key2", "0");// 投诉
+			adapter.addTab("已受理", "complaint_accepted", NewComplaintAccpteListFragment.class, acceptedArgs);
 		} else {
-			Bundle data = new Bundle();
-			data.putString("key1", "0");
-			data.putString("key2", "1");// 表扬
-			adapter.addTab("未受理", "complaint_no_accept", NewComplaintAccpteListFragment.class, data);
+			Bundle notAcceptedArgs = new Bundle();
+			notAcceptedArgs.putString("key1", "0");
+			notAcceptedArgs.putString("key2", "1");// 表扬
+			adapter.addTab("未受理", "complaint_no_accept", NewComplaintAccpteListFragment.class, notAcceptedArgs);
 
-			Bundle data2 = new Bundle();
-			data2.putString("key1", "2");
-			data2.putString("key2", "1");// 表扬
-			adapter.addTab("已受理", "complaint_accepted", NewComplaintAccpteListFragment.class, data2);
+			Bundle acceptedArgs = new Bundle();
+			acceptedArgs.putString("key1", "2");
+			acceptedArgs.putString("key2", "1");// 表扬
+			adapter.addTab("已受理", "complaint_accepted", NewComplaintAccpteListFragment.class, acceptedArgs);
 		}
 	}
 

@@ -32,27 +32,27 @@ public class ProRepairAcceptActivity extends BaseViewPagerActivity {
 	@Override
 	protected void onSetupTabAdapter(ViewPageFragmentAdapter adapter) {
 		if (type == 1) {
-			Bundle data = new Bundle();
-			data.putString("key1", "0");
-			data.putString("key2", "0");
+			Bundle notAcceptedArgs = new Bundle();
+			notAcceptedArgs.putString("key1", "0");
+			notAcceptedArgs.putString("key2", "0");
 			// key1 "0" is the not-accepted tab and "2" the accepted tab. key2 is "0" for repair
 			// and "1" for renovation.
-			adapter.addTab("未受理", "accpeted", RepairAccpteListFragment.class, data);
+			adapter.addTab("未受理", "accpeted", RepairAccpteListFragment.class, notAcceptedArgs);
 
-			Bundle data2 = new Bundle();
-			data2.putString("key1", "2");
-			data2.putString("key2", "0");
-			adapter.addTab("已受理", "no_accept", RepairAccpteListFragment.class, data2);
+			Bundle acceptedArgs = new Bundle();
+			acceptedArgs.putString("key1", "2");
+			acceptedArgs.putString("key2", "0");
+			adapter.addTab("已受理", "no_accept", RepairAccpteListFragment.class, acceptedArgs);
 		} else {
-			Bundle data = new Bundle();
-			data.putString("key1", "0");
-			data.putString("key2", "1");
-			adapter.addTab("未受理", "accpeted", RepairAccpteListFragment.class, data);
+			Bundle notAcceptedArgs = new Bundle();
+			notAcceptedArgs.putString("key1", "0");
+			notAcceptedArgs.putString("key2", "1");
+			adapter.addTab("未受理", "accpeted", RepairAccpteListFragment.class, notAcceptedArgs);
 
-			Bundle data2 = new Bundle();
-			data2.putString("key1", "2");
-			data2.putString("key2", "1");
-			adapter.addTab("已受理", "no_accept", RepairAccpteListFragment.class, data2);
+			Bundle acceptedArgs = new Bundle();
+			acceptedArgs.putString("key1", "2");
+			acceptedArgs.putString("key2", "1");
+			adapter.addTab("已受理", "no_accept", RepairAccpteListFragment.class, acceptedArgs);
 		}
 
 	}

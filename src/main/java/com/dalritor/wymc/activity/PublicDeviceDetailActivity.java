@@ -30,15 +30,15 @@ public class PublicDeviceDetailActivity extends BaseViewPagerActivity {
 		// Each tab gets the same facility under "key1" in its own Bundle. The tags "1" to "3" keep
 		// the three tabs distinct.
 		facilityInfo = (VallageDeviceInfo) getIntent().getSerializableExtra("key1");
-		Bundle data1 = new Bundle();
-		data1.putSerializable("key1", facilityInfo);
-		adapter.addTab("基本信息", "1", PublicFacility01Fragment.class, data1);
-		Bundle data2 = new Bundle();
-		data2.putSerializable("key1", facilityInfo);
-		adapter.addTab("设施参数", "2", PublicFacility02Fragment.class, data2);
-		Bundle data3 = new Bundle();
-		data3.putSerializable("key1", facilityInfo);
-		adapter.addTab("维保信息", "3", PublicFacility03Fragment.class, data3);
+		Bundle basicInfoArgs = new Bundle();
+		basicInfoArgs.putSerializable("key1", facilityInfo);
+		adapter.addTab("基本信息", "1", PublicFacility01Fragment.class, basicInfoArgs);
+		Bundle parameterArgs = new Bundle();
+		parameterArgs.putSerializable("key1", facilityInfo);
+		adapter.addTab("设施参数", "2", PublicFacility02Fragment.class, parameterArgs);
+		Bundle maintenanceArgs = new Bundle();
+		maintenanceArgs.putSerializable("key1", facilityInfo);
+		adapter.addTab("维保信息", "3", PublicFacility03Fragment.class, maintenanceArgs);
 	}
 
 	public static void actionStartActivity(Context context, VallageDeviceInfo bean) {
