@@ -194,10 +194,10 @@ public class PropertyPaymentOwnerInfoListActivity extends BaseListActivity<Owner
 		viewGroup.addView(searchHeader.getSearchView());
 	}
 
-	public static void actionStartActivity(Context context, String key1, String key2) {
+	public static void actionStartActivity(Context context, String seat, String unit) {
 		Intent intent = new Intent(context, PropertyPaymentOwnerInfoListActivity.class);
-		intent.putExtra("key1", key1);
-		intent.putExtra("key2", key2);
+		intent.putExtra("key1", seat);
+		intent.putExtra("key2", unit);
 		context.startActivity(intent);
 	}
 

@@ -80,10 +80,10 @@ public class SelectSeatListActivity extends  BaseActivity {
                 // The row is read from the cache, not the adapter. The index matches only while
                 // the adapter shows that same list.
                 vallageBuildInfoBean.VallageBuildInfoBean buildInfoBean = AppCacheData.vallageBuildInfoBeans.get(position);
-                String key5 = getIntent().getStringExtra("key5");
+                String chooseMode = getIntent().getStringExtra("key5");
                 // Without a non-empty "key5" extra this is a plain launch. With one,
                 // SelectUnitActivitiy2 is started for a result under request code 1120.
-                if (key5==null||"".equals(key5)) {
+                if (chooseMode==null||"".equals(chooseMode)) {
                     Intent intent = new Intent(mContext, SelectUnitActivitiy.class);
                     intent.putExtra("key1",buildInfoBean);
                     intent.putExtra("key2",vallageId);
