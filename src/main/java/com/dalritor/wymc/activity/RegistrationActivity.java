@@ -139,8 +139,8 @@ public class RegistrationActivity extends Activity {
             error_layout.setVisibility(View.GONE);
             if (myAdapter != null) {
                 // A pull-up page goes below the rows shown; any other reply replaces them.
-                if (operate_type_up.equals(operate_type) && myAdapter.doorInfos != null)
-                    ownInfoList.addAll(0, myAdapter.doorInfos);
+                if (operate_type_up.equals(operate_type) && myAdapter.ownerInfos != null)
+                    ownInfoList.addAll(0, myAdapter.ownerInfos);
                 myAdapter.setData(ownInfoList);
             }
             listview.onRefreshComplete();
@@ -193,15 +193,15 @@ public class RegistrationActivity extends Activity {
 
 
     class MyAdapter extends ListBaseAdapter {
-        List<RegistrationOwnerInfo.OwnInfoListBean> doorInfos;
+        List<RegistrationOwnerInfo.OwnInfoListBean> ownerInfos;
         private Context mContext;
 
         public MyAdapter(Context context) {
             mContext = context;
         }
 
-        public void setData(List<RegistrationOwnerInfo.OwnInfoListBean> doorInfos) {
-            this.doorInfos = doorInfos;
+        public void setData(List<RegistrationOwnerInfo.OwnInfoListBean> ownerInfos) {
+            this.ownerInfos = ownerInfos;
             notifyDataSetChanged();
         }
 
@@ -215,10 +215,10 @@ public class RegistrationActivity extends Activity {
         @Override
         protected View getRealView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
-            // doorInfo is final so the click listener below opens this row's record. The listener
+            // ownerInfo is final so the click listener below opens this row's record. The listener
             // is set again on every bind, so a recycled view never keeps the previous row's
             // target.
-            final RegistrationOwnerInfo.OwnInfoListBean doorInfo = doorInfos.get(position);
+            final RegistrationOwnerInfo.OwnInfoListBean ownerInfo = ownerInfos.get(position);
             // A recycled view with no tag is inflated anew instead of being cast.
             if (convertView == null || convertView.getTag() == null) {
                 holder = new ViewHolder();
@@ -234,21 +234,21 @@ public class RegistrationActivity extends Activity {
             // getCreat_time must be a decimal millisecond string; any other text makes
             // Long.parseLong throw while binding the row.
             String formatDateTime = DateUtils.formatDateTime(RegistrationActivity.this,
-                    Long.parseLong(doorInfo.getCreat_time()),
+                    Long.parseLong(ownerInfo.getCreat_time()),
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                             | DateUtils.FORMAT_ABBREV_ALL);
             holder.textTime.setText(CommUtils.decode(formatDateTime));
-            holder.textName.setText(CommUtils.decode(doorInfo.getName()));
+            holder.textName.setText(CommUtils.decode(ownerInfo.getName()));
             // Example: seat "3", unit "2", house "501" gives village name + "3栋2单元501". Decoding
             // is applied after concatenation.
-            String address = doorInfo.getVallage_name() + doorInfo.getSeat() + "栋" + doorInfo.getUnit()
-                    + "单元" + doorInfo.getHouse();
+            String address = ownerInfo.getVallage_name() + ownerInfo.getSeat() + "栋" + ownerInfo.getUnit()
+                    + "单元" + ownerInfo.getHouse();
             holder.textAddress.setText(CommUtils.decode(address));
             holder.textDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, RegistrationAuditActivity.class);
-                    intent.putExtra("data", doorInfo);
+                    intent.putExtra("data", ownerInfo);
                     ((RegistrationActivity) mContext).startActivityForResult(intent, 1120);
                 }
             });
@@ -266,7 +266,7 @@ public class RegistrationActivity extends Activity {
         public int getCount() {
             // Until setData runs, a null list reports zero rows, so getRealView is never asked for
             // a position.
-            return doorInfos == null ? 0 : doorInfos.size();
+            return ownerInfos == null ? 0 : ownerInfos.size();
         }
 
         @Override

@@ -52,7 +52,7 @@ public class RegistrationAuditActivity extends BaseActivity {
     @Bind(R.id.ll_chose_registration)
     RelativeLayout rl_Registration_layout;//选择审核结果
     private PopupWindow window;
-    RegistrationOwnerInfo.OwnInfoListBean doorInfo;
+    RegistrationOwnerInfo.OwnInfoListBean ownerInfo;
 
     /**
      * Order matters: bind must run before initData writes to the bound views, and initWindow must
@@ -101,7 +101,7 @@ public class RegistrationAuditActivity extends BaseActivity {
             // from the popup.
             params.put("userid",  CustomApplication.getUserinfo().user_id);
             params.put("uuid",  CustomApplication.getDeviceId_2());
-            params.put("owner_id", doorInfo.getOwner_id());
+            params.put("owner_id", ownerInfo.getOwner_id());
             params.put("status", isPass);
             // Only onSuccess acts: it shows a toast and closes the screen. The other two callbacks
             // only log and return false.
@@ -132,19 +132,19 @@ public class RegistrationAuditActivity extends BaseActivity {
     private void initData() {
         // The launching intent must carry an OwnInfoListBean under "data"; every field below and
         // the upload read from it.
-        doorInfo = (RegistrationOwnerInfo.OwnInfoListBean) getIntent().getSerializableExtra("data");
-        textRegistrationName.setText(doorInfo.getName());
-        textRegistrationMobile.setText(doorInfo.getMobile());
+        ownerInfo = (RegistrationOwnerInfo.OwnInfoListBean) getIntent().getSerializableExtra("data");
+        textRegistrationName.setText(ownerInfo.getName());
+        textRegistrationMobile.setText(ownerInfo.getMobile());
         // The parts are joined first and decoded once, e.g. seat 3, unit 2, house 501 gives the
         // village name followed by "3栋2单元501".
-        String address = doorInfo.getVallage_name() + doorInfo.getSeat() + "栋" + doorInfo.getUnit() + "单元" + doorInfo.getHouse();
+        String address = ownerInfo.getVallage_name() + ownerInfo.getSeat() + "栋" + ownerInfo.getUnit() + "单元" + ownerInfo.getHouse();
         textRegistrationAddress.setText(CommUtils.decode(address));
         // creat_time must be a decimal string of epoch milliseconds, or Long.parseLong throws
         // NumberFormatException.
-        String dateTime = DateUtils.formatDateTime(this, Long.parseLong(doorInfo.getCreat_time()), DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME);
+        String dateTime = DateUtils.formatDateTime(this, Long.parseLong(ownerInfo.getCreat_time()), DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME);
         textRegistrationTime.setText(dateTime);
         // Only owner_type 0 shows 业主; any other value shows 租户.
-        if (doorInfo.getOwner_type() == 0) {
+        if (ownerInfo.getOwner_type() == 0) {
             textRegistrationUserType.setText("业主");
         } else {
             textRegistrationUserType.setText("租户");
