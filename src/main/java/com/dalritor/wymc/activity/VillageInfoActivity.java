@@ -59,21 +59,21 @@ public class VillageInfoActivity extends BaseActivity {
      * the "flag" string ("0", "1" or "2") is the only thing that differs between them.
      */
     protected void onSetupTabAdapter(ViewPageFragmentAdapter adapter) {
-        Bundle bundle = new Bundle();
-        bundle.putString("flag", "0");
-        bundle.putSerializable("data", bean.vallageInfo);
-        adapter.addTab("项目方位", "company_info", VallageInfoFragment.class, bundle);
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("flag", "1");
-        bundle1.putSerializable("data", bean.vallageInfo);
-        adapter.addTab("建筑统计", "company_info", VallageInfoFragment.class, bundle1);
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("flag", "2");
-        bundle2.putSerializable("data", bean.vallageInfo);
-        adapter.addTab("其他统计", "company_info", VallageInfoFragment.class, bundle2);
+        Bundle locationArgs = new Bundle();
+        locationArgs.putString("flag", "0");
+        locationArgs.putSerializable("data", bean.vallageInfo);
+        adapter.addTab("项目方位", "company_info", VallageInfoFragment.class, locationArgs);
+        Bundle buildingArgs = new Bundle();
+        buildingArgs.putString("flag", "1");
+        buildingArgs.putSerializable("data", bean.vallageInfo);
+        adapter.addTab("建筑统计", "company_info", VallageInfoFragment.class, buildingArgs);
+        Bundle otherArgs = new Bundle();
+        otherArgs.putString("flag", "2");
+        otherArgs.putSerializable("data", bean.vallageInfo);
+        adapter.addTab("其他统计", "company_info", VallageInfoFragment.class, otherArgs);
     }
 
-    public void initData2() {
+    public void initBenefitData() {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userid", CustomApplication.getUserinfo().user_id);
@@ -85,42 +85,42 @@ public class VillageInfoActivity extends BaseActivity {
                     // Every row goes into list. Rows with type "1" also go into typeOneList and
                     // rows with type "0" into typeZeroList, each as a separate BenefitInfoDetail
                     // copy. Rows with any other type appear only in list.
-                    JSONArray arrays = object.getJSONArray("memberlist");
+                    JSONArray members = object.getJSONArray("memberlist");
                     // getString throws JSONException when a key is missing. That stops the loop,
                     // leaving the rows already read in the lists and benefitInfo unfilled. The
                     // lists are appended to, never cleared.
-                    for (int i = 0; i < arrays.length(); i++) {
-                        JSONObject object1 = arrays.getJSONObject(i);
+                    for (int i = 0; i < members.length(); i++) {
+                        JSONObject member = members.getJSONObject(i);
                         BenefitInfoDetail detail = new BenefitInfoDetail();
-                        detail.setId(object1.getString("id"));
-                        detail.setType(object1.getString("type"));
-                        detail.setAmount(object1.getString("amount"));
-                        detail.setDetails(object1.getString("details"));
-                        detail.setRemark(object1.getString("remark"));
-                        detail.setTimes(object1.getString("times"));
-                        detail.setS_residential_public_benefits_id(object1.getString("s_residential_public_benefits_id"));
+                        detail.setId(member.getString("id"));
+                        detail.setType(member.getString("type"));
+                        detail.setAmount(member.getString("amount"));
+                        detail.setDetails(member.getString("details"));
+                        detail.setRemark(member.getString("remark"));
+                        detail.setTimes(member.getString("times"));
+                        detail.setS_residential_public_benefits_id(member.getString("s_residential_public_benefits_id"));
                         list.add(detail);
 
-                        if (object1.getString("type").equals("1")) {
-                            BenefitInfoDetail detail1 = new BenefitInfoDetail();
-                            detail1.setId(object1.getString("id"));
-                            detail1.setType(object1.getString("type"));
-                            detail1.setAmount(object1.getString("amount"));
-                            detail1.setDetails(object1.getString("details"));
-                            detail1.setRemark(object1.getString("remark"));
-                            detail1.setTimes(object1.getString("times"));
-                            detail1.setS_residential_public_benefits_id(object1.getString("s_residential_public_benefits_id"));
-                            typeOneList.add(detail1);
-                        } else if (object1.getString("type").equals("0")) {
-                            BenefitInfoDetail detail1 = new BenefitInfoDetail();
-                            detail1.setId(object1.getString("id"));
-                            detail1.setType(object1.getString("type"));
-                            detail1.setAmount(object1.getString("amount"));
-                            detail1.setDetails(object1.getString("details"));
-                            detail1.setRemark(object1.getString("remark"));
-                            detail1.setTimes(object1.getString("times"));
-                            detail1.setS_residential_public_benefits_id(object1.getString("s_residential_public_benefits_id"));
-                            typeZeroList.add(detail1);
+                        if (member.getString("type").equals("1")) {
+                            BenefitInfoDetail typedDetail = new BenefitInfoDetail();
+                            typedDetail.setId(member.getString("id"));
+                            typedDetail.setType(member.getString("type"));
+                            typedDetail.setAmount(member.getString("amount"));
+                            typedDetail.setDetails(member.getString("details"));
+                            typedDetail.setRemark(member.getString("remark"));
+                            typedDetail.setTimes(member.getString("times"));
+                            typedDetail.setS_residential_public_benefits_id(member.getString("s_residential_public_benefits_id"));
+                            typeOneList.add(typedDetail);
+                        } else if (member.getString("type").equals("0")) {
+                            BenefitInfoDetail typedDetail = new BenefitInfoDetail();
+                            typedDetail.setId(member.getString("id"));
+                            typedDetail.setType(member.getString("type"));
+                            typedDetail.setAmount(member.getString("amount"));
+                            typedDetail.setDetails(member.getString("details"));
+                            typedDetail.setRemark(member.getString("remark"));
+                            typedDetail.setTimes(member.getString("times"));
+                            typedDetail.setS_residential_public_benefits_id(member.getString("s_residential_public_benefits_id"));
+                            typeZeroList.add(typedDetail);
                         }
                     }
                     // "po" is read only after the whole memberlist loop completes without
@@ -132,13 +132,13 @@ public class VillageInfoActivity extends BaseActivity {
                     benefitInfo.setNow_balance(poObject.getString("now_balance"));
                     benefitInfo.setS_vallage_property_id(poObject.getString("s_vallage_property_id"));
                     benefitInfo.setId(poObject.getString("id"));
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("flag", "3");
-                    bundle3.putSerializable("data", bean.vallageInfo);
-                    bundle3.putSerializable("datalist1", (ArrayList<BenefitInfoDetail>) typeOneList);
-                    bundle3.putSerializable("datalist2", (ArrayList<BenefitInfoDetail>) typeZeroList);
-                    bundle3.putSerializable("data2", benefitInfo);
-                    mTabsAdapter.addTab("公共收益", "company_info", VallageInfoFragment.class, bundle3);
+                    Bundle benefitArgs = new Bundle();
+                    benefitArgs.putString("flag", "3");
+                    benefitArgs.putSerializable("data", bean.vallageInfo);
+                    benefitArgs.putSerializable("datalist1", (ArrayList<BenefitInfoDetail>) typeOneList);
+                    benefitArgs.putSerializable("datalist2", (ArrayList<BenefitInfoDetail>) typeZeroList);
+                    benefitArgs.putSerializable("data2", benefitInfo);
+                    mTabsAdapter.addTab("公共收益", "company_info", VallageInfoFragment.class, benefitArgs);
                     mTabsAdapter.notifyDataSetChanged();
                 }
             }, mContext);
@@ -168,7 +168,7 @@ public class VillageInfoActivity extends BaseActivity {
                 bean = GsonUtils.jsonToBean(object.toString(), VillageInfoBean.class);
                 intView();
                 // The benefit tab is added once its list has arrived.
-                initData2();
+                initBenefitData();
             }
 
             @Override
