@@ -99,17 +99,17 @@ public class SplashActivity extends BaseActivity {
 		}
 		CustomApplication.HttpClient.networkHelper2("getAdvert", json, new NetworkHelper.HttpCallback2() {
 			@Override
-			public void onSuccess(String jsonObject, int t) throws JSONException {
+			public void onSuccess(String response, int requestCode) throws JSONException {
 				try {
 					if ("10002002".equals(advertType)) {
 						// The raw response is stored before it is parsed.
-						SPUtils.put(mContext, "login_advert_imgpaths", jsonObject);
+						SPUtils.put(mContext, "login_advert_imgpaths", response);
 						CustomApplication.loginnewAdvertImgPath = GsonUtils.jsonToBean(
-								jsonObject, NewAdvertImgPath.class);
+								response, NewAdvertImgPath.class);
 					} else if ("10002001".equals(advertType)) {
-						SPUtils.put(mContext, "advert_imgpaths", jsonObject);
+						SPUtils.put(mContext, "advert_imgpaths", response);
 						CustomApplication.newAdvertImgPath = GsonUtils.jsonToBean(
-								jsonObject, NewAdvertImgPath.class);
+								response, NewAdvertImgPath.class);
 					}
 				} catch (Exception e) {
 					if ("10002002".equals(advertType)) {
@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity {
 				}
 			}
 			@Override
-			public boolean onFailure(int t) {
+			public boolean onFailure(int requestCode) {
 				// On a failed request, the field is filled from the response cached by an earlier
 				// successful call of the same type.
 				if ("10002002".equals(advertType)) {
