@@ -252,7 +252,6 @@ public class BluetoothController {
     private Runnable mConnTimeOutRunnable = new Runnable() {
         public void run() {
             Log.e("mConnTimeOutRunnable---", "");
-            boolean timeout = OPEN;
             disConnGatt();
         }
     };
@@ -323,8 +322,7 @@ public class BluetoothController {
             return false;
         }
         bleGattCharacteristic.setValue(revData);
-        boolean is = bleGatt.writeCharacteristic(bleGattCharacteristic);
-        return is;
+        return bleGatt.writeCharacteristic(bleGattCharacteristic);
     }
 
 

@@ -120,16 +120,16 @@ public class DataUtil {
     public static byte[] ClossDoor(String pwd) {
         if (pwd.length() == 8) {
             int DevicePwd = 0xC5;
-            int OpenDoor1 = 0x06;
+            int CloseDoor = 0x06;
             int devicePwdEnd = 0xAA;
-            byte[] OpenDoor0 = new byte[pwd.length() + 3];
-            OpenDoor0[0] = (byte) DevicePwd;
-            OpenDoor0[1] = (byte) OpenDoor1;
+            byte[] Door = new byte[pwd.length() + 3];
+            Door[0] = (byte) DevicePwd;
+            Door[1] = (byte) CloseDoor;
             for (int i = 2; i < pwd.length() + 2; i++) {
-                OpenDoor0[i] = (byte) pwd.charAt(i - 2);
+                Door[i] = (byte) pwd.charAt(i - 2);
             }
-            OpenDoor0[pwd.length() + 2] = (byte) devicePwdEnd;
-            return OpenDoor0;
+            Door[pwd.length() + 2] = (byte) devicePwdEnd;
+            return Door;
         }
         return null;
     }
@@ -148,23 +148,23 @@ public class DataUtil {
             char[] HighLow = new char[2];
             HighLow[0] = (char) String.valueOf(arrList.get(j)).getBytes()[0];
             HighLow[1] = (char) String.valueOf(arrList.get(j)).getBytes()[1];
-            int val1 = 0;
+            int value = 0;
             if (HighLow[0] <= 'f' && HighLow[0] > 96) {
-                val1 = HighLow[0] - 87;
+                value = HighLow[0] - 87;
             } else if (HighLow[0] <= 'F' && HighLow[0] > 64) {
-                val1 = HighLow[0] - 55;
+                value = HighLow[0] - 55;
             } else if (HighLow[0] <= '9' && HighLow[0] > 47) {
-                val1 = HighLow[0] - 48;
+                value = HighLow[0] - 48;
             }
-            val1 = val1 << 4;
+            value = value << 4;
             if (HighLow[1] <= 'f' && HighLow[1] > 96) {
-                val1 = val1 + HighLow[1] - 87;
+                value = value + HighLow[1] - 87;
             } else if (HighLow[1] <= 'F' && HighLow[1] > 64) {
-                val1 = val1 + HighLow[1] - 55;
+                value = value + HighLow[1] - 55;
             } else if (HighLow[1] <= '9' && HighLow[1] > 47) {
-                val1 = val1 + HighLow[1] - 48;
+                value = value + HighLow[1] - 48;
             }
-            stringByte[j] = (byte) val1;
+            stringByte[j] = (byte) value;
         }
         return stringByte;
     }
@@ -276,8 +276,7 @@ public class DataUtil {
                 low -= 55;
             else
                 low -= 48;
-            int j1 = k;
-            desByte[j1] = (byte) (high<<4 | low);
+            desByte[k] = (byte) (high<<4 | low);
         }
 
         return desByte;
@@ -342,21 +341,21 @@ public class DataUtil {
     public static String dom(String m){
         String ms = m.substring(m.length()-1, m.length());
 
-        List<String> list1 = getListFromContent(m.substring(m.length()-24, m.length()),2);
+        List<String> list = getListFromContent(m.substring(m.length()-24, m.length()),2);
         if(ms.equals("a") || ms.equals("b")|| ms.equals("c") || ms.equals("A")|| ms.equals("B")|| ms.equals("C")) {
             if(ms.equals("a") || ms.equals("A")) {
-                return list1.get(9);
+                return list.get(9);
             }else if(ms.equals("b") || ms.equals("B")) {
-                return list1.get(10);
+                return list.get(10);
             }else if(ms.equals("c") || ms.equals("C")) {
-                return list1.get(11);
+                return list.get(11);
             }else {
                 return null;
             }
 
         }else{
 
-            return list1.get(Integer.parseInt(ms)-1);
+            return list.get(Integer.parseInt(ms)-1);
         }
     }
 

@@ -6,7 +6,7 @@ public class EncodeUtils {
         byte[] dst = new byte[len];
         int i = 0, j = 0;
         while (i < len) {
-            dst[j] = (byte) ConstantUtils.TABLE1022[(256 + (int) (src[i] ^ licence) ^ i) % 256];
+            dst[j] = (byte) ConstantUtils.TABLE1022[(256 + (src[i] ^ licence) ^ i) % 256];
             i++;
             j++;
         }
@@ -17,7 +17,7 @@ public class EncodeUtils {
         int i ;
         byte[] dst = new byte[len];
         for (i = 0; i < len; i++) {
-            dst[i] = (byte) ((int) ConstantUtils.TABLE1024[(int) (256 + (int) src[i]) % 256] ^ licence ^ i);
+            dst[i] = (byte) (ConstantUtils.TABLE1024[(256 + src[i]) % 256] ^ licence ^ i);
         }
         return dst;
     }

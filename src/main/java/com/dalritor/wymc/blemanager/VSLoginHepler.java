@@ -54,12 +54,12 @@ public class VSLoginHepler {
                     try {
 
                         strResult = new String(carrayLoginResult, "UTF-8");
-                        String str2 =strResult.substring(1,strResult.indexOf("}"));
-                        String str3="{" +str2+"}";
-                        Log.e("lx",str3);
+                        String body =strResult.substring(1,strResult.indexOf("}"));
+                        String json="{" +body+"}";
+                        Log.e("lx",json);
                         try {
 
-                            JSONObject jo = new JSONObject(str3);
+                            JSONObject jo = new JSONObject(json);
                             int camnum = (int) jo.get("ChanNum");
                             vsDeviceInfoBean.setMaxChannelNum(camnum);
                             vsDeviceInfoBean.setUserId(""+UserId);
