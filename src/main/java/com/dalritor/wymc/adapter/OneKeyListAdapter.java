@@ -48,21 +48,21 @@ public class OneKeyListAdapter extends BaseAdapter{
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         //复用convertView
         Holder rowHolder;
         final View rowView;//当前行布局
-        if (arg1 == null) {//convertView
+        if (convertView == null) {//convertView
             rowHolder = new Holder();
             rowView = View.inflate(mContext, R.layout.item_key_view_item, null);
             rowHolder.pc_tv_account = (TextView) rowView.findViewById(R.id.pc_tv_account);
@@ -71,12 +71,12 @@ public class OneKeyListAdapter extends BaseAdapter{
             rowHolder.img_btn = (TextView) rowView.findViewById(R.id.img_btn);
             rowView.setTag(rowHolder);
         } else {//复用
-            rowView = arg1;
-            rowHolder = (Holder) arg1.getTag();
+            rowView = convertView;
+            rowHolder = (Holder) convertView.getTag();
         }
         // Both branches below replace the button listener on every bind. A recycled row therefore
         // always acts on the key it currently shows.
-        final QueryKeyInfoBean.KeyInfoList keyinfo = keyInfo.get(arg0);
+        final QueryKeyInfoBean.KeyInfoList keyinfo = keyInfo.get(position);
         rowHolder.pc_tv_account.setText(CommUtils.decode(keyinfo.lock_name));
         rowHolder.key_num.setText(keyinfo.pid);
         try {
