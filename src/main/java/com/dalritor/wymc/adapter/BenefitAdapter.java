@@ -24,10 +24,10 @@ public class BenefitAdapter extends BaseAdapter {
         this.mContext = context;
     }
 
-    List<BenefitInfoDetail> BenefitInfo;
+    List<BenefitInfoDetail> benefitInfo;
 
-    public void setData(List<BenefitInfoDetail> BenefitInfo) {
-        this.BenefitInfo = BenefitInfo;
+    public void setData(List<BenefitInfoDetail> benefitInfo) {
+        this.benefitInfo = benefitInfo;
         notifyDataSetChanged();
     }
 
@@ -38,7 +38,7 @@ public class BenefitAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return BenefitInfo == null ? 0 : BenefitInfo.size();
+        return benefitInfo == null ? 0 : benefitInfo.size();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class BenefitAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
             view = convertView;
         }
-        BenefitInfoDetail benefit = BenefitInfo.get(position);
+        BenefitInfoDetail benefit = benefitInfo.get(position);
         holder.tvl1.setText(benefit.getDetails());
         // "#.00" always prints two decimals, e.g. 12.5 becomes "12.50" and 3 becomes "3.00".
         holder.tvl2.setText(new DecimalFormat("#.00").format(Double.valueOf(benefit.getAmount())));

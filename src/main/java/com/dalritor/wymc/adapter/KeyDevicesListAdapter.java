@@ -27,8 +27,8 @@ public class KeyDevicesListAdapter extends BaseAdapter {
 	/**
 	 * Stores the caller's list reference and redraws at once; passing null leaves the list empty.
 	 */
-	public void setData(List<GetDoorInfoBean.DoorInfoList> keyInfo) {
-		this.doorInfo = keyInfo;
+	public void setData(List<GetDoorInfoBean.DoorInfoList> doorInfo) {
+		this.doorInfo = doorInfo;
 		notifyDataSetChanged();
 	}
 
@@ -65,13 +65,13 @@ public class KeyDevicesListAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 			view = convertView;
 		}
-		GetDoorInfoBean.DoorInfoList keyinfo = doorInfo.get(position);
+		GetDoorInfoBean.DoorInfoList door = doorInfo.get(position);
 		// Row numbers start at 1, so position 0 shows "1".
 		holder.img_number.setText(""+(position+1));
-		holder.key_site.setText(CommUtils.decode(keyinfo.door_name));
-		holder.key_num.setText(""+keyinfo.pid);
+		holder.key_site.setText(CommUtils.decode(door.door_name));
+		holder.key_num.setText(""+door.pid);
 		// Only status "1" shows red "未登记"; any other value, null included, shows green "已登记".
-		if (("1").equals(keyinfo.status)) {
+		if (("1").equals(door.status)) {
 			holder.key_status.setText("未登记");
 			holder.key_status.setTextColor(0xfff77c71);
 		}else {

@@ -24,8 +24,8 @@ public class LocationLineAdapter extends BaseAdapter {
 		this.mContext = context;
 	}
 
-	public void setData(List<PositionRecordInfoList> keyInfo) {
-		this.positionRecordInfo = keyInfo;
+	public void setData(List<PositionRecordInfoList> positionRecordInfo) {
+		this.positionRecordInfo = positionRecordInfo;
 		notifyDataSetChanged();
 	}
 
@@ -60,22 +60,22 @@ public class LocationLineAdapter extends BaseAdapter {
 			view = convertView;
 		}
 		// Declared final so the click listener below can capture this row's item.
-		final PositionRecordInfoList keyinfo = positionRecordInfo.get(position);
-		holder.location_person_name.setText(CommUtils.decode(keyinfo.vallage_user_name));
-		holder.location_time.setText(CommUtils.decode(keyinfo.vallage_user_job));
+		final PositionRecordInfoList record = positionRecordInfo.get(position);
+		holder.location_person_name.setText(CommUtils.decode(record.vallage_user_name));
+		holder.location_time.setText(CommUtils.decode(record.vallage_user_job));
 		// For example, a count of 3 shows "共巡逻3次".
-		holder.total_time.setText("共巡逻"+keyinfo.count+"次");
+		holder.total_time.setText("共巡逻"+record.count+"次");
 		// The listener is replaced on every bind, so a recycled row opens the detail for the item
 		// it shows now, not the one it was created for.
 		holder.total_time.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent2 = new Intent(mContext,LocationLineDetailActivity.class);
+				Intent intent = new Intent(mContext,LocationLineDetailActivity.class);
 				// The item travels under the "data" extra key, which the receiving screen has to
 				// read with the same key.
-				intent2.putExtra("data",keyinfo);
-				intent2.putExtra("query_time", queryTime);
-				mContext.startActivity(intent2);
+				intent.putExtra("data",record);
+				intent.putExtra("query_time", queryTime);
+				mContext.startActivity(intent);
 			}
 		});
 		return view;

@@ -34,8 +34,8 @@ public class LocationLineDetailAdapter extends BaseAdapter{
 		this.mContext = context;
 	}
 
-	public void setData(List<PositionDetailInfo> keyInfo) {
-		this.positionRecordInfo = keyInfo;
+	public void setData(List<PositionDetailInfo> positionDetailInfo) {
+		this.positionRecordInfo = positionDetailInfo;
 		notifyDataSetChanged();
 	}
 
@@ -69,19 +69,19 @@ public class LocationLineDetailAdapter extends BaseAdapter{
 			holder = (Holder) convertView.getTag();
 			view = convertView;
 		}
-		final PositionDetailInfo keyinfo = positionRecordInfo.get(position);
+		final PositionDetailInfo detail = positionRecordInfo.get(position);
 		// The image is set on every bind, so a recycled ImageView shows this row's picture.
-		ImageLoader.getInstance().displayImage(keyinfo.position_pic, holder.img_show, BitmapTools.options_list_item_picture);
+		ImageLoader.getInstance().displayImage(detail.position_pic, holder.img_show, BitmapTools.options_list_item_picture);
 		// The view named location_person_name shows the decoded create_time, and location_time
 		// shows the decoded address.
-		holder.location_person_name.setText(CommUtils.decode(keyinfo.create_time));
-		holder.location_time.setText(CommUtils.decode(keyinfo.address));
+		holder.location_person_name.setText(CommUtils.decode(detail.create_time));
+		holder.location_time.setText(CommUtils.decode(detail.address));
 		holder.img_show.setOnClickListener(new View.OnClickListener() {//浏览大图
 			@Override
 			public void onClick(View view) {
 				datas.clear();
 				// The same position_pic URL fills both PicturePath arguments.
-				PicturePath picturePath = new PicturePath(keyinfo.position_pic,keyinfo.position_pic);
+				PicturePath picturePath = new PicturePath(detail.position_pic,detail.position_pic);
 				datas.add(picturePath);
 				// Index 0 is the only entry in datas.
 				PhotoDetailViewPagerBackActivity.actionStartActivity(mContext, datas, 0);

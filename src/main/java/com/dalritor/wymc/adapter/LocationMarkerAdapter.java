@@ -18,7 +18,7 @@ import java.util.List;
 public class LocationMarkerAdapter extends BaseAdapter {
 
 	private Context mContext;
-	List<PositionInfoList> keyInfo;
+	List<PositionInfoList> positionInfo;
 
 	public LocationMarkerAdapter(Context context) {
 		this.mContext = context;
@@ -27,14 +27,14 @@ public class LocationMarkerAdapter extends BaseAdapter {
 	/**
 	 * Stores the caller's list reference and redraws; null shows no rows.
 	 */
-	public void setData(List<PositionInfoList> keyInfo) {
-		this.keyInfo = keyInfo;
+	public void setData(List<PositionInfoList> positionInfo) {
+		this.positionInfo = positionInfo;
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return keyInfo == null ? 0 : keyInfo.size();
+		return positionInfo == null ? 0 : positionInfo.size();
 	}
 
 	@Override
@@ -56,26 +56,25 @@ public class LocationMarkerAdapter extends BaseAdapter {
 			view = View.inflate(mContext, R.layout.item_location_marker, null);
 			holder.img_show = (ImageView) view.findViewById(R.id.img_show);
 			holder.pc_tv_account = (TextView) view.findViewById(R.id.pc_tv_account);
-			// key_num holds the R.id.location_time view.
-			holder.key_num = (TextView) view.findViewById(R.id.location_time);
+			holder.location_time = (TextView) view.findViewById(R.id.location_time);
 			view.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
 			view = convertView;
 		}
-		PositionInfoList keyinfo = keyInfo.get(position);
+		PositionInfoList info = positionInfo.get(position);
 		// The picture is loaded on every bind, so recycled rows never keep an earlier row's image.
-		ImageLoader.getInstance().displayImage(keyinfo.position_pic, holder.img_show, BitmapTools.options_list_item_picture);
-		holder.pc_tv_account.setText(CommUtils.decode(keyinfo.position_disc));
+		ImageLoader.getInstance().displayImage(info.position_pic, holder.img_show, BitmapTools.options_list_item_picture);
+		holder.pc_tv_account.setText(CommUtils.decode(info.position_disc));
 		// create_time is shown as it is, unlike position_disc, which goes through
 		// CommUtils.decode.
-		holder.key_num.setText(keyinfo.create_time);
+		holder.location_time.setText(info.create_time);
 		return view;
 	}
 
 	public class Holder {
 		public ImageView img_show;
 		public TextView pc_tv_account;
-		public TextView key_num;
+		public TextView location_time;
 	}
 }
