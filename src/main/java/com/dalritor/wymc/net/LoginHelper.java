@@ -97,7 +97,7 @@ public class LoginHelper {
 				}, mContext);
 	}
 
-	private String serc;
+	private String responseText;
 
 	/**
 	 * Stores the raw typeInfo string under "type_info". It returns null and does nothing after
@@ -201,12 +201,12 @@ public class LoginHelper {
 						System.out.println(statusCode+"查询成功");
 						if (statusCode == 200) {
 							try {
-								serc = new String(responseBody, "ISO-8859-1");
-								Token_back json = GsonUtils.jsonToBean(serc, Token_back.class);
+								responseText = new String(responseBody, "ISO-8859-1");
+								Token_back json = GsonUtils.jsonToBean(responseText, Token_back.class);
 								TokenSingle.getToken().setTokens(json.getData().getToken());
-							} catch (Exception j) {
-								System.out.println(j);
-								j.printStackTrace();
+							} catch (Exception e) {
+								System.out.println(e);
+								e.printStackTrace();
 							}
 						}
 					}

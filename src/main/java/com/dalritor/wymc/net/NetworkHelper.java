@@ -126,7 +126,7 @@ public class NetworkHelper {
 
     }
 
-    public void networkHelper2(final String path, JSONObject parameter, final HttpCallback2 callback2) {
+    public void networkHelper2(final String path, JSONObject parameter, final HttpCallback2 callback) {
 
         final RequestParams reparams = createParams(parameter);
         final String requestUrl = HttpConstants.url("http://203.0.113.10:12000/bussiness/api/") + File.separator + path;
@@ -146,7 +146,7 @@ public class NetworkHelper {
                             String response = new String(responseBody);
                             response = URLDecoder.decode(response, "UTF-8");
 
-                            callback2.onSuccess(response, 200);
+                            callback.onSuccess(response, 200);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -157,7 +157,7 @@ public class NetworkHelper {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) {
-                        boolean event = callback2.onFailure(statusCode);
+                        boolean event = callback.onFailure(statusCode);
                         if (event) {
                             // 自定义 toast
 
