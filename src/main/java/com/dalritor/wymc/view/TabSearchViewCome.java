@@ -31,13 +31,12 @@ public class TabSearchViewCome {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case LOAD:
-				// DismissThread is built here on the main thread, where the height is read. The
+				// ShowThread is built here on the main thread, where the height is read. The
 				// worker thread only sleeps and posts margins back to this handler.
-				new Thread(new DismissThread()).start();
+				new Thread(new ShowThread()).start();
 				break;
 			case SHOW:
-				int margin = msg.arg1;
-				setMargin(margin);
+				setMargin(msg.arg1);
 				break;
 			}
 
@@ -52,12 +51,12 @@ public class TabSearchViewCome {
 		view.setLayoutParams(layoutParams);
 	}
 	
-	private class DismissThread implements Runnable{
+	private class ShowThread implements Runnable{
 		
 		private final int COUNT = 30;
 		private int margin;
 		private final int deltaMargin;
-		public DismissThread() {
+		public ShowThread() {
 			margin = view.getHeight();
 			// Integer division. Height 90 gives step 3: margins -90, -87 … -3, then 0. Height 100
 			// also gives step 3, ending with a jump from -13 to 0.
@@ -71,8 +70,7 @@ public class TabSearchViewCome {
 				if(i == COUNT){
 					newTopMargin = 0;
 				}else {
-					int tempTopMargin = margin - deltaMargin * i;
-					newTopMargin = tempTopMargin;
+					newTopMargin = margin - deltaMargin * i;
 					try {
 						Thread.sleep(5);
 					} catch (InterruptedException e) {}

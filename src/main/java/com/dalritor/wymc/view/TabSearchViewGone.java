@@ -33,8 +33,7 @@ public class TabSearchViewGone {
 				new Thread(new DismissThread()).start();
 				break;
 			case DISMISS:
-				int margin = msg.arg1;
-				setMargin(margin);
+				setMargin(msg.arg1);
 				break;
 			}
 
@@ -71,8 +70,7 @@ public class TabSearchViewGone {
 				if(i == COUNT){
 					newTopMargin = 0;
 				}else {
-					int tempTopMargin = margin - deltaMargin * i;
-					newTopMargin = tempTopMargin;
+					newTopMargin = margin - deltaMargin * i;
 					try {
 						Thread.sleep(5);
 					} catch (InterruptedException e) {}

@@ -62,7 +62,7 @@ public class ValidateCodeButton extends Button {
         if (isClicked == true) {
             // Milliseconds since the stored "time". If it was never written, the default 0 makes
             // this huge, so the else branch runs.
-            long tempTime = (long) getLeftTime();
+            long tempTime = getLeftTime();
             if (tempTime < 2 * 60 * 1000) {
                 setBackgroundResource(pressedImageBg);
                 SharedPreferences.Editor edit = sharePrefer.edit();
