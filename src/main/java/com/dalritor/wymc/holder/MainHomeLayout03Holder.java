@@ -27,7 +27,7 @@ public class MainHomeLayout03Holder extends BaseHolder<List<AdvertImgPath> >{
 	/**
 	 * 是否正在轮播
 	 */
-	boolean flag ;
+	boolean isRunning ;
 	/**
 	 * 定时任务
 	 */
@@ -131,8 +131,8 @@ public class MainHomeLayout03Holder extends BaseHolder<List<AdvertImgPath> >{
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			//时刻保持对集合大小的取余
-			int randomIndex =   position % data.size();
-			final AdvertImgPath item =  data.get(randomIndex);
+			int index =   position % data.size();
+			final AdvertImgPath item =  data.get(index);
 			ImageView imageView = null;
 			if (convertView.size() > 0) {
 				imageView = convertView.remove(0);
@@ -151,7 +151,7 @@ public class MainHomeLayout03Holder extends BaseHolder<List<AdvertImgPath> >{
 			});
 			
 			//设置图片 ，下载图片
-			ImageLoader.getInstance().displayImage(data.get(randomIndex).advert_img_path, imageView, BitmapTools.options_default_31);
+			ImageLoader.getInstance().displayImage(data.get(index).advert_img_path, imageView, BitmapTools.options_default_31);
 			container.addView(imageView);
 			return imageView;
 			
@@ -161,13 +161,13 @@ public class MainHomeLayout03Holder extends BaseHolder<List<AdvertImgPath> >{
 	private Handler handler = new Handler();
 	
 	 /**
-	  * Advances one page every 3 s while flag and openAutoRunflag are both true. start and stop
-	  * test flag first, so repeated calls do not stack up posts.
+	  * Advances one page every 3 s while isRunning and openAutoRunflag are both true. start and stop
+	  * test isRunning first, so repeated calls do not stack up posts.
 	  */
 	 public class AuToRunTask implements Runnable {
 			@Override
 			public void run() {
-				if (flag&&openAutoRunflag) {
+				if (isRunning&&openAutoRunflag) {
 					//保证每次只发一个任务
 					handler.removeCallbacks(this);
 					int currentItem = viewPager.getCurrentItem();
@@ -181,9 +181,9 @@ public class MainHomeLayout03Holder extends BaseHolder<List<AdvertImgPath> >{
 			 * 停止
 			 */
 			public void stop() {
-				if (flag&&runAutoRunflag) {
+				if (isRunning&&runAutoRunflag) {
 					//如果正在轮播就停止轮播
-					flag=false;
+					isRunning=false;
 					handler.removeCallbacks(this);
 				}
 			}
@@ -191,10 +191,10 @@ public class MainHomeLayout03Holder extends BaseHolder<List<AdvertImgPath> >{
 			 * 开始
 			 */
 			public void start() {
-				if (!flag&&runAutoRunflag) {
+				if (!isRunning&&runAutoRunflag) {
 					//如果没有在轮播就开始轮播
 					handler.removeCallbacks(this);
-					flag=true;
+					isRunning=true;
 					//延时三秒发送任务
 					handler.postDelayed(this, 3000);
 				}
