@@ -27,13 +27,13 @@ public class OperationUtils {
 	 * @return
 	 */
 	public static String rdom(byte[] devices) {
-		String zg = null;
-		String eg =  DataUtil.bytesToHexString(devices).substring(6, 8);
-		if("21".equals(eg)) {
-			zg = DataUtil.dom(DataUtil.bytesToHexString(devices));
-		}else if("81".equals(eg)) {
-			zg = "0";
+		String state = null;
+		String type =  DataUtil.bytesToHexString(devices).substring(6, 8);
+		if("21".equals(type)) {
+			state = DataUtil.dom(DataUtil.bytesToHexString(devices));
+		}else if("81".equals(type)) {
+			state = "0";
 		}
-		return zg;
+		return state;
 	}
 }
