@@ -154,8 +154,7 @@ public class OneKeyListAdapter extends BaseAdapter{
     }
     public void anim(final View v) {
         mRotateAnimation = AnimationUtils.loadAnimation(mContext, R.anim.door_open_rotate_anim);
-        LinearInterpolator lin = new LinearInterpolator();
-        mRotateAnimation.setInterpolator(lin);
+        mRotateAnimation.setInterpolator(new LinearInterpolator());
         mRotateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {//动画开始回调

@@ -132,11 +132,11 @@ public class ValidateCodeButton extends Button {
         }
 
         @Override
-        public void onTick(long tempTime) {
+        public void onTick(long millisUntilFinished) {
             //计时过程中
-            MAX_TIME = tempTime;
+            MAX_TIME = millisUntilFinished;
             // Example: 59500 ms shows "59秒后重试".
-            setText(tempTime / 1000 + "秒后重试");
+            setText(millisUntilFinished / 1000 + "秒后重试");
         }
     }
 
