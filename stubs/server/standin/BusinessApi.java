@@ -1424,8 +1424,8 @@ final class BusinessApi {
                 && eq(d.get("p_device_l_one_type_code"), r.s("one_type")))) {
             Map<String, Object> v = deepCopy(d);
             v.put("vallage_name", villageName(str(d.get("vallage_id"))));
-            Map<String, Object> v2 = village(str(d.get("vallage_id")));
-            Map<String, Object> c = v2 == null ? null : s.find("companies", "property_id", str(v2.get("property_id")));
+            Map<String, Object> villageRow = village(str(d.get("vallage_id")));
+            Map<String, Object> c = villageRow == null ? null : s.find("companies", "property_id", str(villageRow.get("property_id")));
             v.put("property_company_name", c == null ? "" : str(c.get("propertyName")));
             out.add(v);
         }
