@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -96,10 +97,12 @@ public class StartPathTest extends AppTest {
         System.setProperty("wymc.server", "http://127.0.0.1:" + port);
         try {
             CustomApplication.loginnewAdvertImgPath = null;
+            int toasts = ShadowToast.shownToastCount();
             assertEquals(LoginActivity.class, follow(launch(SplashActivity.class)).getClass());
             waitUntil(() -> CustomApplication.loginnewAdvertImgPath != null);
             assertEquals(img, CustomApplication.loginnewAdvertImgPath.getData().get(0).getAdvert_img());
-            waitUntil(() -> "网络请求失败，请检查网络".equals(lastToast()));
+            // both advert requests fail before the test ends, so no failure reaches the next test
+            waitUntil(() -> ShadowToast.shownToastCount() >= toasts + 2 && "网络请求失败，请检查网络".equals(lastToast()));
         } finally {
             System.setProperty("wymc.server", server.url());
         }
