@@ -195,17 +195,7 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
         thisAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Choosing a row switches the current device, stops the old stream and
-                // re-registers the stream callback for the new userId before starting play.
-                VSDeviceInfoBean item = datas.get(position);
-                stopRealplay();
-                uid = item.getUid();
-                vs_sbbh.setText(uid);
-                vs_sbmc.setText(item.getAliasName());
-                userId = Long.parseLong(item.getUserId());
-                usingVsdeviceBean = item;
-                CloudEyeAPI.SetStreamDataCallBack(VideoSurveillanceActivity.this,userId);
-                startRealplay();
+                playDevice(datas.get(position));
             }
         });
         vs_kq_iv.setOnClickListener(this);
@@ -275,14 +265,7 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
         datas.clear();
         datas.addAll(vSdDeviceInfo);
         if(datas.size()>0){
-            usingVsdeviceBean = datas.get(0);
-            vs_sbbh.setText(usingVsdeviceBean.getUid());
-            vs_sbmc.setText(usingVsdeviceBean.getAliasName());
-            stopRealplay();
-            uid = usingVsdeviceBean.getUid();
-            userId = Long.parseLong(usingVsdeviceBean.getUserId());
-            CloudEyeAPI.SetStreamDataCallBack(VideoSurveillanceActivity.this, userId);
-            startRealplay();
+            playDevice(datas.get(0));
         }else {
             stopRealplay();
             vs_sbbh.setText("暂无");
@@ -292,6 +275,21 @@ public class VideoSurveillanceActivity extends Activity implements View.OnClickL
         }
 
         thisAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Makes item the current device, as a tapped row does: stops the old stream and re-registers
+     * the stream callback for the new userId before starting play.
+     */
+    private void playDevice(VSDeviceInfoBean item) {
+        stopRealplay();
+        uid = item.getUid();
+        vs_sbbh.setText(uid);
+        vs_sbmc.setText(item.getAliasName());
+        userId = Long.parseLong(item.getUserId());
+        usingVsdeviceBean = item;
+        CloudEyeAPI.SetStreamDataCallBack(VideoSurveillanceActivity.this,userId);
+        startRealplay();
     }
 
     @Override
